@@ -1,0 +1,10 @@
+package app.functions
+
+import functional.FunctionalBase
+
+/** A function that takes 1 argument. */
+public interface Function1<in P1 : Any?, out R : Any?> : FunctionalBase<R> {
+
+    /** Invokes the function with the specified argument. */
+    public operator fun invoke(p1: P1): R
+}

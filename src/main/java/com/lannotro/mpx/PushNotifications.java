@@ -1,0 +1,207 @@
+package com.lannotro.mpx;
+
+import J1.f_2;
+
+import app.bridge.TaskQueue;
+
+import push.PushPayloadTask;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Base64;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+
+import com.lannotro.ftt.BigPictureNotificationTask;
+import com.lannotro.ftt.FTTMainActivity;
+import com.lannotro.ftt.FTTPushNotifications;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import v.j_2;
+
+/**
+ * Routes each push payload: to the running game as JSON, or to a system notification when the game
+ * is not running.
+ */
+public class PushNotifications extends FTTPushNotifications
+{
+	public static void showNotification(Context context, Intent intent) {
+		// Retargets the intent so that tapping the notification opens MainActivity.
+		intent.setClass(context, MainActivity.class);
+
+		if (instance == null) {
+			instance = new PushNotifications();
+		}
+
+        if (FTTMainActivity.isRunning)
+        {
+            JSONObject obj = FTTPushNotifications.bundleToJson(intent.getExtras());
+            if (obj != null) {
+                // Strips escaping so nested JSON sent as string values becomes objects. For
+                // example, {"data":"{\"a\":1}"} becomes {"data":{"a":1}}. Every backslash in other
+                // values is removed too.
+                String json = obj.toString().replace("\\", "").replace("\"{",    "{").replace("}\"", "}");
+                TaskQueue.enqueue(new PushPayloadTask(json, 1));
+            }
+        } else {
+
+            String body = intent.getStringExtra("body");
+            String title = intent.getStringExtra("title");
+            String idText = intent.getStringExtra("ID");
+            String bigPictureUrl = intent.getStringExtra("bigpictureurl");
+            // A missing or non-int ID gives 0. Notifications with the same id replace each other.
+            int id = intent.getIntExtra("ID", 0);
+            // Config loads on first use. If it is still null, nothing is shown.
+            if (instance.config == null) {
+                instance.initNotificationConfig(context);
+            }
+            if (instance.config != null) {
+                PendingIntent peindingintent;
+                NotificationManager notificationmanager = (NotificationManager) context.getSystemService("notification");
+                intent.putExtra("fromNotification", true);
+                peindingintent = PendingIntent.getActivity(context, 0, intent, 201326592);
+                String channelID = instance.config.channelId;
+                // The task runs on its own thread and receives everything needed to post. The
+                // return stops a second, plain notification from being posted as well.
+                if (bigPictureUrl != null) {
+                    Thread t = new Thread(new BigPictureNotificationTask(instance, bigPictureUrl, context, channelID, title, body, intent, peindingintent, id));
+                    t.start();
+                    return;
+                }
+                try {
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelID);
+                    notificationBuilder.e = NotificationCompat.Builder.limitCharSequenceLength(title);
+                    notificationBuilder.s.icon = instance.config.smallIcon;
+                    notificationBuilder.f = NotificationCompat.Builder.limitCharSequenceLength(body);
+                    notificationBuilder.setLargeIcon(instance.config.largeIcon);
+                    notificationBuilder.j = NotificationCompat.PRIORITY_LOW;
+                    notificationBuilder.c(true);
+                    NotificationCompat.Style bigtextstyle = new NotificationCompat.h_2();
+                    bigtextstyle.b = NotificationCompat.Builder.limitCharSequenceLength(title);
+                    bigtextstyle.c = null;
+                    bigtextstyle.d = true;
+                    notificationBuilder.setStyle(bigtextstyle);
+                    ArrayList arraylist = new ArrayList();
+                    ComponentName componentname = intent.getComponent();
+                    if (componentname == null) {
+                        componentname = intent.resolveActivity(context.getPackageManager());
+                    }
+                    if (componentname != null) {
+                        int insertIndex = arraylist.size();
+                        try {
+                            // Each intent is inserted at the same index, so later ones in the
+                            // chain end up ahead of earlier ones.
+                            for (Intent intent1 = j_2.a(context, componentname); intent1 != null; intent1 = j_2.a(context, intent1.getComponent())) {
+                                arraylist.add(insertIndex, intent1);
+                            }
+
+                        } catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
+                            Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
+                            // The rethrow is caught by the outer catch, so no notification is
+                            // posted.
+                            throw new IllegalArgumentException(namenotfoundexception);
+                        }
+                    }
+                    arraylist.add(intent);
+                    notificationBuilder.g = peindingintent;
+                    ((NotificationManager)context.getSystemService("notification")).notify(id, notificationBuilder.a());
+                } catch(Exception e){
+                }
+            }
+        }
+	}
+
+	public static class LocalReceiver extends BroadcastReceiver {		
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			showNotification(context, intent);
+		}
+	}
+
+	@Override
+	public final Class<?> getReceiverClass() {
+		return LocalReceiver.class;
+	}
+
+	@Override
+	public final void onMessageReceived(RemoteMessage remoteMessage) {
+		// Gives remote messages the same intent-based path as local broadcasts.
+		Intent intent = new Intent();
+		intent.putExtras(remoteMessage.a);
+		showNotification(getApplicationContext(), intent);
+	}
+
+	@Override
+	public final void onNewToken(@NonNull String token) {
+	}
+
+	@Override
+	public final void initNotificationConfig(Context context) {
+		// The config is rebuilt on every call, replacing any earlier one.
+		config = new NotificationConfig();
+		config.channelId = context.getString(R.string.app_name);
+		config.bigText = context.getString(R.string.pushbigtext);
+		config.tickerText = context.getString(R.string.pushtickertext);
+		config.smallIcon = 2131230900;
+		try {
+			Resources resources = context.getResources();
+			Resources.Theme theme = context.getTheme();
+			Drawable drawable = resources.getDrawableForDensity(2131623936, 480, theme);
+			Bitmap bitmap;
+			// Drawables that are not bitmaps are drawn into an ARGB_8888 bitmap at their intrinsic
+			// size.
+			if (drawable instanceof BitmapDrawable) {
+				bitmap = ((BitmapDrawable) drawable).getBitmap();
+			} else {
+				// Render the drawable into a new bitmap of its intrinsic size
+				bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bitmap);
+				drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+				drawable.draw(canvas);
+			}
+			config.largeIcon = bitmap;
+		} catch(Exception e) {
+			// Any failure leaves the large icon null. Notifications are still built without it.
+			config.largeIcon = null;
+		}
+	}
+
+	public final void initFirebase(Context context) {
+		// The key is stored Base64-encoded and decoded as UTF-8.
+		byte ab[] = Base64.decode(context.getString(R.string.firebase_key), 0);
+		String authkey = new String(ab, StandardCharsets.UTF_8);
+		Preconditions.checkNotEmpty("YOUR_FIREBASE_APP_ID", "ApplicationId must be set.");
+		Preconditions.checkNotEmpty(authkey, "ApiKey must be set.");
+		J1.g_2 options = new J1.g_2("YOUR_FIREBASE_APP_ID",
+				authkey,"https://game-database.example",null,
+				"YOUR_GCM_SENDER_ID", "game-storage.example", "YOUR_PROJECT_ID");	
+		ArrayList list;
+		synchronized (f_2.k)
+        {
+            	// Copied under the lock, so the emptiness check reads a stable snapshot.
+            	list = new ArrayList<>(f_2.l.values());
+        }
+        // f_2.g is called only when the snapshot is empty.
+        if (list.isEmpty())
+        {
+            f_2.g(context, options);
+        }
+    }
+}
