@@ -1,6 +1,5 @@
 package app.bridge;
 
-import com.applovin.impl.d7;
 import com.lannotro.ftt.FTTJNI;
 
 public final class ResignActiveTask implements Runnable {
@@ -12,13 +11,12 @@ public final class ResignActiveTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Mode 0 forwards to native code. Every other value calls d7.c() and makes no native call.
+        // Mode 0 forwards to native code. Every other value makes no native call.
         switch (this.mode) {
             case 0:
                 FTTJNI.AppResignActive();
                 return;
             default:
-                d7.c();
                 return;
         }
     }
