@@ -1,15 +1,20 @@
 package com.lannotro.ftt;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import app.bridge.CallbackTask;
 import app.bridge.LifecycleEventTask;
 import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+
+import com.lannotro.mpx.MainActivity;
+import com.lannotro.mpx.PushNotifications;
 
 /**
  * The game's activity: creates the platform managers, hands them to the engine and reports the
@@ -40,6 +45,13 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		// Local and push notifications; a start from a notification tells the engine.
+		PushNotifications pushNotifications = new PushNotifications();
+		pushNotifications.initFirebase(this);
+		pushNotifications.initialize((MainActivity) this);
+		Intent intent = getIntent();
+		if (intent.getBooleanExtra("fromNotification", false))
+			TaskQueue.enqueue(new CallbackTask(intent.getStringExtra("ID"), intent.getStringExtra("title"), intent.getStringExtra("body"), 0));
 		TaskQueue.enqueue(new StartupTask(0));
 	}
 
@@ -74,6 +86,7 @@ public class FTTMainActivity extends Activity
 	{
 		super.onStop();
 		TaskQueue.enqueue(new StartupTask(1));
+		TaskQueue.enqueue(FTTPushNotifications.instance::FlushNotifications);
 	}
 
 	@Override

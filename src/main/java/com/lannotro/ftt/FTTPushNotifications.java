@@ -102,6 +102,8 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 		public String channelName;
 		public String channelDescription;
 		public String channelId;
+		public String bigText;
+		public String tickerText;
 	}
 
 
@@ -126,7 +128,11 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 				continue;
 			}
 
-			Intent intent = new Intent(context, getClass());
+			Intent intent = new Intent(context, getReceiverClass());
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q )
+			{
+				intent.setIdentifier("LOCALNOTIF_" + i);
+			}
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_IMMUTABLE);
 			if(pendingIntent == null)
 			{
@@ -186,7 +192,7 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 						int uint32_tid = n.id;
 						String imageURL = n.imageURL;
 						String title = n.title;
-						Intent notificationIntent = new Intent(context, getActivityClass());
+						Intent notificationIntent = new Intent(context, getReceiverClass());
 						notificationIntent.putExtra("body", n.text);
 						if (title != null && !title.isEmpty())
 						{
@@ -383,15 +389,6 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 		FTTMainActivity.activity.runOnUiThread(runnable);
     }
 
-	/**
-	 * FlushNotifications builds every alarm intent with the class returned here; this default
-	 * returns null.
-	 */
-	public Class<?> getActivityClass()
-	{
-		return null;
-	}
-
 	public static FTTPushNotifications instance = null;
 	/**
 	 * Registers this object as instance, clears channelConfig, then runs the prepareChannels and
@@ -521,96 +518,7 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 				// notification is built on the calling thread with BigTextStyle.
 				if (imageUrl != null)
 				{
-					final Intent cIntent = intent;
-
-					new Thread(new Runnable()
-					{
-						public void run()
-						{
-							// Starts as the configured large icon, which stays if the download or
-							// decoding throws.
-							Bitmap android_appIcon = FTTPushNotifications.this.channelConfig.largeIcon;
-							try
-							{
-								URL url = new URL(imageUrl);
-								HttpURLConnection connection = (HttpURLConnection)url.openConnection();
-								connection.setDoInput(true);
-								connection.connect();
-								InputStream input = connection.getInputStream();
-								android_appIcon = BitmapFactory.decodeStream(input);
-							}
-							catch (Exception e)
-							{
-								//no image
-								String message = e.toString();
-								message.toString().length();
-							}
-
-							//Do the rest in a try/catch
-							try
-							{
-								NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channID);
-
-								notificationBuilder.setContentTitle(title);
-								notificationBuilder.setSmallIcon(FTTPushNotifications.this.channelConfig.iconResId);
-								notificationBuilder.setContentText(body);
-								notificationBuilder.setLargeIcon(android_appIcon);
-								notificationBuilder.setPriority(-1);
-								notificationBuilder.setAutoCancel(true);
-
-								NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-								s.bigPicture(android_appIcon);
-								// A null big large icon hides the large icon while the
-								// notification is expanded, leaving only the picture.
-								s.bigLargeIcon((Bitmap) null);
-
-								notificationBuilder.setContentText(body);
-								notificationBuilder.setStyle(s);
-
-								// Build the parent activity stack of the intent
-								ArrayList<Intent> parentStack = new ArrayList<Intent>();
-
-								ComponentName componentName = cIntent.getComponent();
-								if (componentName == null)
-								{
-									componentName = cIntent.resolveActivity(context.getPackageManager());
-								}
-								if (componentName != null)
-								{
-									// insertAt is 0, so each parent found goes to the front, and
-									// the list ends up ordered from the topmost ancestor down to
-									// cIntent.
-									int insertAt = parentStack.size();
-									try
-									{
-										Intent parentIntent = NavUtils.getParentActivityIntent(context, componentName);
-										while (parentIntent != null)
-										{
-											parentStack.add(insertAt, parentIntent);
-											parentIntent = NavUtils.getParentActivityIntent(context, parentIntent.getComponent());
-										}
-									}
-									catch (PackageManager.NameNotFoundException e)
-									{
-										Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
-										// The enclosing catch absorbs this exception, so the
-										// notification is then not posted.
-										throw new IllegalArgumentException(e);
-									}
-								}
-								parentStack.add(cIntent);
-
-								notificationBuilder.setContentIntent(pending);
-
-								NotificationManager notificationManager =
-										(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-								notificationManager.notify(configID, notificationBuilder.build());
-							}
-							catch (Exception e)
-							{
-							}
-						}
-					}).start();
+					new Thread(new BigPictureNotificationTask(this, imageUrl, context, channID, title, body, intent, pending, configID)).start();
 				}
 				else
 				{

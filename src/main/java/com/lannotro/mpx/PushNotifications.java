@@ -1,7 +1,5 @@
 package com.lannotro.mpx;
 
-import J1.f_2;
-
 import app.bridge.TaskQueue;
 
 import push.PushPayloadTask;
@@ -21,20 +19,21 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NavUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.lannotro.ftt.BigPictureNotificationTask;
 import com.lannotro.ftt.FTTMainActivity;
 import com.lannotro.ftt.FTTPushNotifications;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-
-import v.j_2;
 
 /**
  * Routes each push payload: to the running game as JSON, or to a system notification when the game
@@ -69,15 +68,15 @@ public class PushNotifications extends FTTPushNotifications
             // A missing or non-int ID gives 0. Notifications with the same id replace each other.
             int id = intent.getIntExtra("ID", 0);
             // Config loads on first use. If it is still null, nothing is shown.
-            if (instance.config == null) {
-                instance.initNotificationConfig(context);
+            if (instance.channelConfig == null) {
+                instance.setupChannels(context);
             }
-            if (instance.config != null) {
+            if (instance.channelConfig != null) {
                 PendingIntent peindingintent;
                 NotificationManager notificationmanager = (NotificationManager) context.getSystemService("notification");
                 intent.putExtra("fromNotification", true);
                 peindingintent = PendingIntent.getActivity(context, 0, intent, 201326592);
-                String channelID = instance.config.channelId;
+                String channelID = instance.channelConfig.channelId;
                 // The task runs on its own thread and receives everything needed to post. The
                 // return stops a second, plain notification from being posted as well.
                 if (bigPictureUrl != null) {
@@ -87,16 +86,15 @@ public class PushNotifications extends FTTPushNotifications
                 }
                 try {
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelID);
-                    notificationBuilder.e = NotificationCompat.Builder.limitCharSequenceLength(title);
-                    notificationBuilder.s.icon = instance.config.smallIcon;
-                    notificationBuilder.f = NotificationCompat.Builder.limitCharSequenceLength(body);
-                    notificationBuilder.setLargeIcon(instance.config.largeIcon);
-                    notificationBuilder.j = NotificationCompat.PRIORITY_LOW;
-                    notificationBuilder.c(true);
-                    NotificationCompat.Style bigtextstyle = new NotificationCompat.h_2();
-                    bigtextstyle.b = NotificationCompat.Builder.limitCharSequenceLength(title);
-                    bigtextstyle.c = null;
-                    bigtextstyle.d = true;
+                    notificationBuilder.setContentTitle(title);
+                    notificationBuilder.setSmallIcon(instance.channelConfig.iconResId);
+                    notificationBuilder.setContentText(body);
+                    notificationBuilder.setLargeIcon(instance.channelConfig.largeIcon);
+                    notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+                    notificationBuilder.setAutoCancel(true);
+                    NotificationCompat.BigTextStyle bigtextstyle = new NotificationCompat.BigTextStyle();
+                    bigtextstyle.setBigContentTitle(title);
+                    bigtextstyle.setSummaryText(null);
                     notificationBuilder.setStyle(bigtextstyle);
                     ArrayList arraylist = new ArrayList();
                     ComponentName componentname = intent.getComponent();
@@ -108,7 +106,7 @@ public class PushNotifications extends FTTPushNotifications
                         try {
                             // Each intent is inserted at the same index, so later ones in the
                             // chain end up ahead of earlier ones.
-                            for (Intent intent1 = j_2.a(context, componentname); intent1 != null; intent1 = j_2.a(context, intent1.getComponent())) {
+                            for (Intent intent1 = NavUtils.getParentActivityIntent(context, componentname); intent1 != null; intent1 = NavUtils.getParentActivityIntent(context, intent1.getComponent())) {
                                 arraylist.add(insertIndex, intent1);
                             }
 
@@ -120,8 +118,8 @@ public class PushNotifications extends FTTPushNotifications
                         }
                     }
                     arraylist.add(intent);
-                    notificationBuilder.g = peindingintent;
-                    ((NotificationManager)context.getSystemService("notification")).notify(id, notificationBuilder.a());
+                    notificationBuilder.setContentIntent(peindingintent);
+                    ((NotificationManager)context.getSystemService("notification")).notify(id, notificationBuilder.build());
                 } catch(Exception e){
                 }
             }
@@ -144,7 +142,9 @@ public class PushNotifications extends FTTPushNotifications
 	public final void onMessageReceived(RemoteMessage remoteMessage) {
 		// Gives remote messages the same intent-based path as local broadcasts.
 		Intent intent = new Intent();
-		intent.putExtras(remoteMessage.a);
+		for (java.util.Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+			intent.putExtra(entry.getKey(), entry.getValue());
+		}
 		showNotification(getApplicationContext(), intent);
 	}
 
@@ -153,13 +153,14 @@ public class PushNotifications extends FTTPushNotifications
 	}
 
 	@Override
-	public final void initNotificationConfig(Context context) {
+	public final void setupChannels(Context context) {
 		// The config is rebuilt on every call, replacing any earlier one.
-		config = new NotificationConfig();
-		config.channelId = context.getString(R.string.app_name);
-		config.bigText = context.getString(R.string.pushbigtext);
-		config.tickerText = context.getString(R.string.pushtickertext);
-		config.smallIcon = 2131230900;
+		channelConfig = new ChannelConfig();
+		channelConfig.channelId = context.getString(R.string.app_name);
+		channelConfig.channelName = context.getString(R.string.app_name);
+		channelConfig.bigText = context.getString(R.string.pushbigtext);
+		channelConfig.tickerText = context.getString(R.string.pushtickertext);
+		channelConfig.iconResId = 2131230900;
 		try {
 			Resources resources = context.getResources();
 			Resources.Theme theme = context.getTheme();
@@ -176,10 +177,10 @@ public class PushNotifications extends FTTPushNotifications
 				drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 				drawable.draw(canvas);
 			}
-			config.largeIcon = bitmap;
+			channelConfig.largeIcon = bitmap;
 		} catch(Exception e) {
 			// Any failure leaves the large icon null. Notifications are still built without it.
-			config.largeIcon = null;
+			channelConfig.largeIcon = null;
 		}
 	}
 
@@ -189,19 +190,16 @@ public class PushNotifications extends FTTPushNotifications
 		String authkey = new String(ab, StandardCharsets.UTF_8);
 		Preconditions.checkNotEmpty("YOUR_FIREBASE_APP_ID", "ApplicationId must be set.");
 		Preconditions.checkNotEmpty(authkey, "ApiKey must be set.");
-		J1.g_2 options = new J1.g_2("YOUR_FIREBASE_APP_ID",
-				authkey,"https://game-database.example",null,
-				"YOUR_GCM_SENDER_ID", "game-storage.example", "YOUR_PROJECT_ID");	
+		FirebaseOptions options = new FirebaseOptions.Builder().setApplicationId("YOUR_FIREBASE_APP_ID")
+				.setApiKey(authkey).setDatabaseUrl("https://game-database.example")
+				.setGcmSenderId("YOUR_GCM_SENDER_ID").setStorageBucket("game-storage.example").setProjectId("YOUR_PROJECT_ID").build();	
 		ArrayList list;
-		synchronized (f_2.k)
-        {
-            	// Copied under the lock, so the emptiness check reads a stable snapshot.
-            	list = new ArrayList<>(f_2.l.values());
-        }
-        // f_2.g is called only when the snapshot is empty.
+		// getApps copies under FirebaseApp's lock, so the emptiness check reads a stable snapshot.
+		list = new ArrayList<>(FirebaseApp.getApps(context));
+        // initializeApp is called only when the snapshot is empty.
         if (list.isEmpty())
         {
-            f_2.g(context, options);
+            FirebaseApp.initializeApp(context, options);
         }
     }
 }
