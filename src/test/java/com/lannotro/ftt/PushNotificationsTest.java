@@ -1,0 +1,179 @@
+package com.lannotro.ftt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.lannotro.mpx.EngineCalls;
+import com.lannotro.mpx.MainActivity;
+import com.lannotro.mpx.PushNotifications;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationsTest
+{
+	@Before
+	public void reset()
+	{
+		EngineCalls.clear();
+		FTTPushNotifications.timedNotifications.clear();
+		FTTPushNotifications.pushToken = null;
+	}
+
+	private static ShadowAlarmManager alarms(Context context)
+	{
+		return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	// FlushNotifications arms the alarms on its own thread.
+	private static List<ShadowAlarmManager.ScheduledAlarm> awaitAlarms(Context context, int count) throws InterruptedException
+	{
+		for (int i = 0; i < 100 && alarms(context).getScheduledAlarms().size() < count; i++)
+			Thread.sleep(50);
+		List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms(context).getScheduledAlarms();
+		assertEquals(count, scheduled.size());
+		return scheduled;
+	}
+
+	@Test
+	public void flushArmsOneAlarmPerEntryAndDeleteAllCancelsThem() throws Exception
+	{
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		long now = System.currentTimeMillis();
+		FTTPushNotifications.instance.AddTimedNotification(60, "Title", "Body", null, 1);
+		FTTPushNotifications.instance.AddTimedNotification(3600, "Later", "Body", null, 2);
+		FTTPushNotifications.instance.FlushNotifications();
+
+		List<ShadowAlarmManager.ScheduledAlarm> scheduled = awaitAlarms(activity, 2);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled)
+		{
+			Intent intent = shadowOf(alarm.operation).getSavedIntent();
+			assertEquals(PushNotifications.LocalReceiver.class.getName(), intent.getComponent().getClassName());
+			long offset = "Title".equals(intent.getStringExtra("title")) ? 60_000 : 3_600_000;
+			assertTrue(Math.abs(alarm.triggerAtTime - now - offset) < 5_000);
+		}
+
+		FTTPushNotifications.instance.DeleteAllTimedNotifications();
+		assertEquals(0, alarms(activity).getScheduledAlarms().size());
+	}
+
+	@Test
+	public void alarmWithGameNotRunningPostsNotificationWhoseLaunchTellsTheEngine() throws Exception
+	{
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		FTTPushNotifications.instance.AddTimedNotification(60, "Title", "Body", null, 1);
+		FTTPushNotifications.instance.FlushNotifications();
+		ShadowAlarmManager.ScheduledAlarm alarm = awaitAlarms(activity, 1).get(0);
+		controller.pause().stop().destroy();
+
+		alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> posted = shadowOf(manager).getAllNotifications();
+		assertEquals(1, posted.size());
+		Notification notification = posted.get(0);
+		assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("Body", notification.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals("MPX", notification.getChannelId());
+		assertNotNull(manager.getNotificationChannel("MPX"));
+		assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+		EngineCalls.clear();
+		Robolectric.buildActivity(MainActivity.class, tap).setup();
+		assertTrue(EngineCalls.drained().contains("NotificationAppLaunchedCB(0, Title, Body)"));
+	}
+
+	@Test
+	public void messageWithGameRunningHandsItsJsonToTheEngine() throws Exception
+	{
+		Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(FTTPushNotifications.GetToken());
+
+		Intent message = new Intent().putExtra("title", "Hello").putExtra("body", "World").putExtra("data", "{\"a\":1}");
+		Robolectric.buildService(PushNotifications.class, message).create().startCommand(0, 1);
+
+		String call = null;
+		for (String c : EngineCalls.drained())
+			if (c.startsWith("NotificationCB("))
+				call = c;
+		JSONObject json = new JSONObject(call.substring("NotificationCB(".length(), call.length() - 1));
+		assertEquals("Hello", json.getString("title"));
+		assertEquals("World", json.getString("body"));
+		assertEquals(1, json.getJSONObject("data").getInt("a"));
+	}
+
+	@Test
+	public void sixtyFifthEntryIsDropped()
+	{
+		PushNotifications push = new PushNotifications();
+		for (int i = 0; i < 65; i++)
+			push.AddTimedNotification(i, "T" + i, "B", null, 0);
+		assertEquals(64, FTTPushNotifications.timedNotifications.size());
+		assertEquals("T63", FTTPushNotifications.timedNotifications.get(63).title);
+	}
+
+	@Test
+	public void permissionStateRequestSettingsAndToast()
+	{
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		FTTPushNotifications push = FTTPushNotifications.instance;
+		assertEquals(1, push.GetPermissionState(true, false));
+
+		shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+		assertEquals(3, push.GetPermissionState(false, false));
+		assertEquals(2, push.GetPermissionState(true, true));
+		assertEquals(2, push.GetPermissionState(true, false));
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true);
+		assertEquals(3, push.GetPermissionState(true, false));
+
+		push.RequestPermission();
+		push.OpenSettings();
+		push.SendNotificationToast("Saved");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		Intent settings = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+		assertEquals(activity.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+		assertNotNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
+	public void bundleToJsonNestsBundles() throws Exception
+	{
+		Bundle inner = new Bundle();
+		inner.putInt("n", 1);
+		Bundle outer = new Bundle();
+		outer.putString("s", "x");
+		outer.putBundle("inner", inner);
+		JSONObject json = FTTPushNotifications.bundleToJson(outer);
+		assertEquals("x", json.getString("s"));
+		assertEquals(1, json.getJSONObject("inner").getInt("n"));
+	}
+}
