@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -29,7 +30,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationsTest
@@ -127,6 +135,40 @@ public class PushNotificationsTest
 		assertEquals("Hello", json.getString("title"));
 		assertEquals("World", json.getString("body"));
 		assertEquals(1, json.getJSONObject("data").getInt("a"));
+	}
+
+	@Test
+	public void bigPictureVariantPostsTheDownloadedPicture() throws Exception
+	{
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/picture.png", exchange -> {
+			exchange.sendResponseHeaders(200, png.size());
+			exchange.getResponseBody().write(png.toByteArray());
+			exchange.close();
+		});
+		server.start();
+		try
+		{
+			FTTMainActivity.isRunning = false;
+			Intent message = new Intent().putExtra("title", "Pic").putExtra("body", "Body")
+					.putExtra("bigpictureurl", "http://localhost:" + server.getAddress().getPort() + "/picture.png");
+			PushNotifications service = Robolectric.buildService(PushNotifications.class, message).create().startCommand(0, 1).get();
+
+			NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+			for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++)
+				Thread.sleep(50);
+			Notification notification = shadowOf(manager).getAllNotifications().get(0);
+			assertEquals("Pic", notification.extras.getString(Notification.EXTRA_TITLE));
+			Bitmap picture = notification.extras.getParcelable(Notification.EXTRA_PICTURE);
+			assertEquals(30, picture.getWidth());
+			assertEquals(20, picture.getHeight());
+		}
+		finally
+		{
+			server.stop(0);
+		}
 	}
 
 	@Test
