@@ -10,6 +10,8 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+import app.platform.AdRequestHelper;
+import app.platform.CrashlyticsAnalytics;
 
 /**
  * The game's activity: creates the platform managers, hands them to the engine and reports the
@@ -40,6 +42,8 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		analyticsManager = new CrashlyticsAnalytics();
+		analyticsManager.Init(this, new AdRequestHelper());
 		TaskQueue.enqueue(new StartupTask(0));
 	}
 
@@ -123,5 +127,13 @@ public class FTTMainActivity extends Activity
 		{
 			return null;
 		}
+	}
+
+	// Analytics, attribution and crash reporting (created in onCreate).
+	static FTTAnalyticsManager analyticsManager;
+
+	public static FTTAnalyticsManager GetAnalyticsManager()
+	{
+		return analyticsManager;
 	}
 }
