@@ -12,6 +12,8 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+import app.platform.AdRequestHelper;
+import app.platform.CrashlyticsAnalytics;
 
 import com.lannotro.mpx.MainActivity;
 import com.lannotro.mpx.PushNotifications;
@@ -45,14 +47,17 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
-		// Local and push notifications; a start from a notification tells the engine.
+		analyticsManager = new CrashlyticsAnalytics();
+		analyticsManager.Init(this, new AdRequestHelper());
+		// Local and push notifications.
 		PushNotifications pushNotifications = new PushNotifications();
 		pushNotifications.initFirebase(this);
 		pushNotifications.initialize((MainActivity) this);
+		TaskQueue.enqueue(new StartupTask(0));
+		// A start from a notification tells the engine, after OnStart.
 		Intent intent = getIntent();
 		if (intent.getBooleanExtra("fromNotification", false))
 			TaskQueue.enqueue(new CallbackTask(intent.getStringExtra("ID"), intent.getStringExtra("title"), intent.getStringExtra("body"), 0));
-		TaskQueue.enqueue(new StartupTask(0));
 	}
 
 	@Override
@@ -136,5 +141,13 @@ public class FTTMainActivity extends Activity
 		{
 			return null;
 		}
+	}
+
+	// Analytics, attribution and crash reporting (created in onCreate).
+	static FTTAnalyticsManager analyticsManager;
+
+	public static FTTAnalyticsManager GetAnalyticsManager()
+	{
+		return analyticsManager;
 	}
 }
