@@ -85,7 +85,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
         // Only edits where before <= count are handled, so pure deletions are skipped. The text
         // must be Spannable so that spans can be added.
-        if ((EmojiCompat.sInstance != null) && before <= count && (charSequence instanceof Spannable)) {
+        if (EmojiCompat.isConfigured() && before <= count && (charSequence instanceof Spannable)) {
             int emojiCompatStatus = EmojiCompat.get().getLoadState();
             // Status 1 processes only the changed range, start to start + count. Statuses 0 and 3
             // fall through to register the callback. Any other status returns.

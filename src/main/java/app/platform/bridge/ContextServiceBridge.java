@@ -1,13 +1,13 @@
 /*
- * Final subclass of ContextBridgeBase that only passes its Context to the base constructor.
+ * Final subclass of ContextHolder that only passes its Context to the base constructor.
  */
 package app.platform.bridge;
 
-import core.ContextBridgeBase;
+import app.bridge.ContextHolder;
 
 import android.content.Context;
 
-public final class ContextServiceBridge extends ContextBridgeBase {
+public final class ContextServiceBridge extends ContextHolder {
     public ContextServiceBridge(Context context) {
         super(context);
     }

@@ -1,9 +1,9 @@
 /*
- * Concrete activity that inherits all of its behavior from ActivityBase.
+ * Concrete activity that inherits all of its behavior from FTTMainActivity.
  */
 package app.platform.bridge;
 
-import core.ActivityBase;
+import com.lannotro.ftt.FTTMainActivity;
 
-public final class GameActivity extends ActivityBase {
+public final class GameActivity extends FTTMainActivity {
 }

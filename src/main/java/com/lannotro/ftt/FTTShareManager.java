@@ -1,0 +1,6 @@
+package com.lannotro.ftt;
+
+/** Base of the share bridges; they use none of its members. */
+public class FTTShareManager
+{
+}
