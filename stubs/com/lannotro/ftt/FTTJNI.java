@@ -100,4 +100,9 @@ public class FTTJNI
 
 	// Keyboard
 	public static void KeyboardClosed(boolean closed) { log("KeyboardClosed", closed); }
+
+	// Native dialog, keyboard shown and world orientation
+	public static void NativeDialogButtonPressed(int button) { log("NativeDialogButtonPressed", button); }
+	public static void KeyboardShown(int height) { log("KeyboardShown", height); }
+	public static void WorldOrientationChanged(float azimuth, float pitch, float roll) { log("WorldOrientationChanged", azimuth, pitch, roll); }
 }

@@ -2,13 +2,13 @@
  * Builds a non-cancelable alert dialog for native-code requests from an inflated custom layout.
  * The message and the three button labels fill that layout, and the title goes on the builder. The
  * first two buttons get their click listeners here. Showing the dialog is posted to the UI thread
- * through DialogShowRunnable, which receives the builder together with the third button.
+ * through ShowDialogTask, which receives the builder together with the third button.
  */
 package app.platform.bridge;
 
-import core.DialogShowRunnable;
-import core.FirstButtonClickListener;
-import core.SecondButtonClickListener;
+import app.bridge.FirstButtonListener;
+import app.bridge.SecondButtonListener;
+import app.bridge.ShowDialogTask;
 
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -41,10 +41,10 @@ public final class NativeDialogBridge extends FTTNativeDialog {
         // Because the dialog is non-cancelable, a back press or an outside touch does not dismiss
         // it.
         builder.setCancelable(false);
-        button.setOnClickListener(new FirstButtonClickListener());
-        button2.setOnClickListener(new SecondButtonClickListener());
+        button.setOnClickListener(new FirstButtonListener());
+        button2.setOnClickListener(new SecondButtonListener());
         // The Thread serves only as a Runnable: runOnUiThread calls its run method on the UI
-        // thread, which delegates to DialogShowRunnable, so no new thread is started.
-        activity.runOnUiThread(new Thread(new DialogShowRunnable(builder, button3)));
+        // thread, which delegates to ShowDialogTask, so no new thread is started.
+        activity.runOnUiThread(new Thread(new ShowDialogTask(builder, button3)));
     }
 }

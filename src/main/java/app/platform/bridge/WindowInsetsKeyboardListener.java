@@ -1,31 +1,28 @@
 /*
  * Tracks the on-screen keyboard from window-inset callbacks. It keeps the keyboard height and the
  * visibility and request flags in FTTMainActivity current, and tells native code through FTTJNI
- * when the keyboard closes. As a Mapper, it casts its argument to v4_2 and hands it to a3_2.h.
+ * when the keyboard closes.
  */
 package app.platform.bridge;
-
-import insets.InsetsListener;
-import insets.WindowInsetsSnapshot;
-import mapping.Mapper;
 
 import android.graphics.ColorSpace;
 import android.view.View;
 
-import com.applovin.impl.a3_2;
-import com.applovin.impl.v4_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.lannotro.ftt.FTTJNI;
 import com.lannotro.ftt.FTTKeyboard;
 import com.lannotro.ftt.FTTMainActivity;
 import com.lannotro.mpx.MainActivity;
 
-public final class WindowInsetsKeyboardListener implements InsetsListener, Mapper {
+public final class WindowInsetsKeyboardListener implements OnApplyWindowInsetsListener {
     @Override
-    public WindowInsetsSnapshot onApplyInsets(View view, WindowInsetsSnapshot insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         MainActivity activity = MainActivity.activeInstance;
-        boolean keyboardVisible = insets.impl.isVisible(8);
+        boolean keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
         // The height is refreshed on every callback, including while the keyboard is hidden.
-        FTTMainActivity.keyboardHeight = insets.impl.getInsets(8).bottom;
+        FTTMainActivity.keyboardHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         // Notify native code when the keyboard goes from shown to hidden
         if (FTTMainActivity.keyboardVisible && !keyboardVisible) {
             FTTJNI.KeyboardClosed(true);
@@ -43,11 +40,6 @@ public final class WindowInsetsKeyboardListener implements InsetsListener, Mappe
         }
         // The insets are returned unchanged and are not consumed here.
         return insets;
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        return a3_2.h((v4_2) obj);
     }
 
     public static ColorSpace.Named smpteCColorSpace() {

@@ -3,6 +3,8 @@ package com.lannotro.ftt;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 
 import app.bridge.LifecycleEventTask;
@@ -10,6 +12,12 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+import app.platform.NativeDialogPresenter;
+import app.platform.bridge.WindowInsetsKeyboardListener;
+
+import androidx.core.view.ViewCompat;
+
+import support.WorldOrientationListener;
 
 /**
  * The game's activity: creates the platform managers, hands them to the engine and reports the
@@ -40,6 +48,12 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		// Native dialog, keyboard and world orientation sensor.
+		nativeDialog = new NativeDialogPresenter();
+		ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new WindowInsetsKeyboardListener());
+		FTTSensorManager.mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		FTTSensorManager.mSensor = FTTSensorManager.mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+		FTTSensorManager.sensorListener = new WorldOrientationListener();
 		TaskQueue.enqueue(new StartupTask(0));
 	}
 
@@ -48,6 +62,8 @@ public class FTTMainActivity extends Activity
 	{
 		super.onResume();
 		inForeground = true;
+		FTTSensorManager.blocked = false;
+		FTTSensorManager.updateListenerRegistration();
 		TaskQueue.enqueue(new ResumeTask(0));
 		TaskQueue.enqueue(new ResumeTask(1));
 	}
@@ -65,6 +81,8 @@ public class FTTMainActivity extends Activity
 	{
 		super.onPause();
 		inForeground = false;
+		FTTSensorManager.blocked = true;
+		FTTSensorManager.updateListenerRegistration();
 		TaskQueue.enqueue(new ResignActiveTask(0));
 		TaskQueue.enqueue(new LifecycleEventTask(1));
 	}
@@ -123,5 +141,13 @@ public class FTTMainActivity extends Activity
 		{
 			return null;
 		}
+	}
+
+	// The engine shows its dialogs through this (created in onCreate).
+	static FTTNativeDialog nativeDialog;
+
+	public static FTTNativeDialog GetNativeDialog()
+	{
+		return nativeDialog;
 	}
 }
