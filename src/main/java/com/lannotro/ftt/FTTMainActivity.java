@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 
 import app.bridge.CallbackTask;
@@ -14,9 +16,15 @@ import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
 import app.platform.AdRequestHelper;
 import app.platform.CrashlyticsAnalytics;
+import app.platform.NativeDialogPresenter;
+import app.platform.bridge.WindowInsetsKeyboardListener;
+
+import androidx.core.view.ViewCompat;
 
 import com.lannotro.mpx.MainActivity;
 import com.lannotro.mpx.PushNotifications;
+
+import support.WorldOrientationListener;
 
 /**
  * The game's activity: creates the platform managers, hands them to the engine and reports the
@@ -53,6 +61,12 @@ public class FTTMainActivity extends Activity
 		PushNotifications pushNotifications = new PushNotifications();
 		pushNotifications.initFirebase(this);
 		pushNotifications.initialize((MainActivity) this);
+		// Native dialog, keyboard and world orientation sensor.
+		nativeDialog = new NativeDialogPresenter();
+		ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new WindowInsetsKeyboardListener());
+		FTTSensorManager.mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		FTTSensorManager.mSensor = FTTSensorManager.mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+		FTTSensorManager.sensorListener = new WorldOrientationListener();
 		TaskQueue.enqueue(new StartupTask(0));
 		// A start from a notification tells the engine, after OnStart.
 		Intent intent = getIntent();
@@ -65,6 +79,8 @@ public class FTTMainActivity extends Activity
 	{
 		super.onResume();
 		inForeground = true;
+		FTTSensorManager.blocked = false;
+		FTTSensorManager.updateListenerRegistration();
 		TaskQueue.enqueue(new ResumeTask(0));
 		TaskQueue.enqueue(new ResumeTask(1));
 	}
@@ -82,6 +98,8 @@ public class FTTMainActivity extends Activity
 	{
 		super.onPause();
 		inForeground = false;
+		FTTSensorManager.blocked = true;
+		FTTSensorManager.updateListenerRegistration();
 		TaskQueue.enqueue(new ResignActiveTask(0));
 		TaskQueue.enqueue(new LifecycleEventTask(1));
 	}
@@ -149,5 +167,13 @@ public class FTTMainActivity extends Activity
 	public static FTTAnalyticsManager GetAnalyticsManager()
 	{
 		return analyticsManager;
+	}
+
+	// The engine shows its dialogs through this (created in onCreate).
+	static FTTNativeDialog nativeDialog;
+
+	public static FTTNativeDialog GetNativeDialog()
+	{
+		return nativeDialog;
 	}
 }
