@@ -381,6 +381,7 @@ public class FTTGooglePlusManager {
          return taskCompletionSource.getTask();
       } else {
          SnapshotsClient.SnapshotConflict conflict = res.getConflict();
+         this.conflict = conflict;
          Snapshot snapshot = conflict.getSnapshot();
          Snapshot conflictSnapshot = conflict.getConflictingSnapshot();
          this.writeConflictFiles();
@@ -410,6 +411,11 @@ public class FTTGooglePlusManager {
                   }
                });
       }
+   }
+
+   // Tells the engine whether it is connected to Google.
+   public final void updateSignedInState(boolean connected) {
+      TaskQueue.enqueue(() -> FTTJNI.AreConnectedToGoogle(connected));
    }
 
    public static final class ResolveConflictTask extends AsyncTask<Void, Void, String> {

@@ -1,6 +1,7 @@
 package com.lannotro.ftt;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -10,6 +11,11 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+import app.bridge.WorkHolder;
+import app.platform.GooglePlusBridge;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.lannotro.mpx.R;
 
 /**
  * The game's activity: creates the platform managers, hands them to the engine and reports the
@@ -40,6 +46,10 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		// Google sign-in and cloud save
+		googlePlusManager = new GooglePlusBridge();
+		googlePlusManager.snapshotName = getString(R.string.snapshot_name);
+		googlePlusManager.configureSignIn(this, getString(R.string.oauth2_id));
 		TaskQueue.enqueue(new StartupTask(0));
 	}
 
@@ -123,5 +133,22 @@ public class FTTMainActivity extends Activity
 		{
 			return null;
 		}
+	}
+
+	// Google sign-in and cloud save: the manager the engine calls, and the sign-in screen's result
+	// (request code 0, FTTGooglePlusManager.Login).
+	public static FTTGooglePlusManager googlePlusManager;
+
+	public static Object GetGooglePlusManager()
+	{
+		return googlePlusManager;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0)
+			GoogleSignIn.getSignedInAccountFromIntent(data).addOnCompleteListener(this, new WorkHolder(googlePlusManager, 0));
 	}
 }
