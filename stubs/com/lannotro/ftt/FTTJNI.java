@@ -100,4 +100,7 @@ public class FTTJNI
 
 	// Keyboard
 	public static void KeyboardClosed(boolean closed) { log("KeyboardClosed", closed); }
+
+	// Play Games
+	public static void PlayGamesPlayerLoaded(String playerId, String displayName) { log("PlayGamesPlayerLoaded", playerId, displayName); }
 }

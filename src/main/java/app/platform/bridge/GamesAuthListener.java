@@ -1,6 +1,6 @@
 /*
  * Handles the result of a Play Games sign-in task. It stores success in the shared
- * GooglePlayGames.signedIn flag. When signed in, it starts loading the current player through
+ * GooglePlayGames.authenticated flag. When signed in, it starts loading the current player through
  * PlayerLoadedListener and lazily creates the achievements and leaderboards clients. All of these
  * depend on GooglePlayGames.activity being set beforehand.
  */
@@ -21,9 +21,9 @@ public final class GamesAuthListener implements OnCompleteListener<Authenticatio
     @Override
     public void onComplete(Task<AuthenticationResult> task) {
         // Because of the short-circuit, getResult runs only on a successful task; failed and
-        // unauthenticated results both leave signedIn false.
-        GooglePlayGames.signedIn = task.isSuccessful() && task.getResult().isAuthenticated();
-        if (GooglePlayGames.signedIn) {
+        // unauthenticated results both leave authenticated false.
+        GooglePlayGames.authenticated = task.isSuccessful() && task.getResult().isAuthenticated();
+        if (GooglePlayGames.authenticated) {
             PlayGames.getPlayersClient(GooglePlayGames.activity).getCurrentPlayer().addOnCompleteListener(new PlayerLoadedListener());
             // Clients that already exist are kept, so a repeated sign-in reuses them instead of
             // creating new ones.

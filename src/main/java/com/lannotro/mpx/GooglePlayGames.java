@@ -1,6 +1,6 @@
 package com.lannotro.mpx;
 
-import signin.SignInCompleteListener;
+import app.platform.bridge.GamesAuthListener;
 
 import android.content.Intent;
 
@@ -68,7 +68,7 @@ public class GooglePlayGames {
     GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(activity);
     // Only starts an asynchronous check. This method never sets authenticated or the clients, so
     // they are unchanged when it returns.
-    gamesSignInClient.isAuthenticated().addOnCompleteListener(new SignInCompleteListener());
+    gamesSignInClient.isAuthenticated().addOnCompleteListener(new GamesAuthListener());
   }
 
   public static void SubmitScore(String leaderboardId, int score) {
@@ -89,7 +89,7 @@ public class GooglePlayGames {
   static public LeaderboardsClient leaderboardsClient;
 
   /**
-   * Starts as false, and nothing in this class sets it.
+   * Starts as false; GamesAuthListener sets it from the result of SignIn.
    */
   static public boolean authenticated;
 

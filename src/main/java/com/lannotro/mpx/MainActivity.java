@@ -21,6 +21,7 @@ public class MainActivity extends FTTMainActivity
 	{
 		loadNativeLibraries();
 		activeInstance = this;
+		GooglePlayGames.activity = this;
 		super.onCreate(savedInstanceState);
 	}
 }
