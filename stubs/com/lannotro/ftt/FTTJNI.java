@@ -105,4 +105,6 @@ public class FTTJNI
 	public static void NativeDialogButtonPressed(int button) { log("NativeDialogButtonPressed", button); }
 	public static void KeyboardShown(int height) { log("KeyboardShown", height); }
 	public static void WorldOrientationChanged(float azimuth, float pitch, float roll) { log("WorldOrientationChanged", azimuth, pitch, roll); }
+	// Play Games
+	public static void PlayGamesPlayerLoaded(String playerId, String displayName) { log("PlayGamesPlayerLoaded", playerId, displayName); }
 }

@@ -14,15 +14,19 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+import app.bridge.WorkHolder;
 import app.platform.AdRequestHelper;
 import app.platform.CrashlyticsAnalytics;
+import app.platform.GooglePlusBridge;
 import app.platform.NativeDialogPresenter;
 import app.platform.bridge.WindowInsetsKeyboardListener;
 
 import androidx.core.view.ViewCompat;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.lannotro.mpx.MainActivity;
 import com.lannotro.mpx.PushNotifications;
+import com.lannotro.mpx.R;
 
 import support.WorldOrientationListener;
 
@@ -67,6 +71,10 @@ public class FTTMainActivity extends Activity
 		FTTSensorManager.mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		FTTSensorManager.mSensor = FTTSensorManager.mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
 		FTTSensorManager.sensorListener = new WorldOrientationListener();
+		// Google sign-in and cloud save
+		googlePlusManager = new GooglePlusBridge();
+		googlePlusManager.snapshotName = getString(R.string.snapshot_name);
+		googlePlusManager.configureSignIn(this, getString(R.string.oauth2_id));
 		TaskQueue.enqueue(new StartupTask(0));
 		// A start from a notification tells the engine, after OnStart.
 		Intent intent = getIntent();
@@ -175,5 +183,22 @@ public class FTTMainActivity extends Activity
 	public static FTTNativeDialog GetNativeDialog()
 	{
 		return nativeDialog;
+	}
+
+	// Google sign-in and cloud save: the manager the engine calls, and the sign-in screen's result
+	// (request code 0, FTTGooglePlusManager.Login).
+	public static FTTGooglePlusManager googlePlusManager;
+
+	public static Object GetGooglePlusManager()
+	{
+		return googlePlusManager;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0)
+			GoogleSignIn.getSignedInAccountFromIntent(data).addOnCompleteListener(this, new WorkHolder(googlePlusManager, 0));
 	}
 }
