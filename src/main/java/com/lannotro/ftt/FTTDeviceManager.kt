@@ -11,7 +11,7 @@
  */
 package com.lannotro.ftt
 
-import J2.J_2
+import androidx.window.layout.WindowMetricsCalculator
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -87,7 +87,7 @@ abstract class FTTDeviceManager {
         var androidGoState: Int = -1
 
         @JvmField
-        var deviceInfoHelper: J_2? = null
+        var deviceInfoHelper: WindowMetricsCalculator? = null
 
         @JvmField
         var counter: Int = 0
@@ -99,6 +99,13 @@ abstract class FTTDeviceManager {
          */
         @JvmField
         var multicastLock: WifiManager.MulticastLock? = null
+
+        /**
+         * Set by the start from RunsAndroidGo; a limited device that is not fully supported gets
+         * only a message in safe mode.
+         */
+        @JvmField
+        var limitedDevice: Boolean = false
 
         /**
          * Random version 4 UUID in the usual 36-character hyphenated form; a fresh value on every
@@ -475,6 +482,14 @@ abstract class FTTDeviceManager {
             return !(configurationInfo.glEsVersion.toDouble() < 3.0)
         }
 
+        /**
+         * True when the device has both GLES 3 and a 64-bit ABI.
+         */
+        @JvmStatic
+        fun isFullySupported(): Boolean {
+            return GetSupports64bit() && supportsGles3()
+        }
+
         @JvmStatic
         fun MemoryReport() {
             val memory: Int = FTTMainActivity.memoryLevel
@@ -773,7 +788,7 @@ abstract class FTTDeviceManager {
         fun hasPackage(activity: FTTMainActivity, packageName: String): Boolean {
             try {
                 val pi: PackageInfo = activity.packageManager.getPackageInfo(packageName, 1)
-                return pi != null && (pi.applicationInfo.flags and 129) != 0
+                return pi != null && (pi.applicationInfo!!.flags and 129) != 0
             } catch (e: PackageManager.NameNotFoundException) {
                 e.toString()
                 return false
@@ -801,14 +816,14 @@ abstract class FTTDeviceManager {
         }
 
         /**
-         * API 31 and above: returns field a of the object from O0.a_2(); older devices get 0.
+         * API 31 and above: the media performance class the device declares (0 when it declares
+         * none); older devices get 0.
          */
         @JvmStatic
         fun GetPerformanceClass(): Int {
             if (Build.VERSION.SDK_INT >= 31) {
                 FTTMainActivity.instance.applicationContext
-                val config = O0.a_2()
-                return config.a
+                return Build.VERSION.MEDIA_PERFORMANCE_CLASS
             }
 
             return 0
@@ -868,15 +883,12 @@ abstract class FTTDeviceManager {
             val activity: Activity = FTTMainActivity.instance
             var rect: Rect
 
-            val calculatorFlag = Z1.b_2.a
-            val calculatorCompanion = Z1.c_2.a_5
-            val decorator = Z1.c_2.a_2.b
-            val calculator = Z1.c_2.a_2.c
+            val calculator = WindowMetricsCalculator.getOrCreate()
 
-            val metrics = calculator.a(activity)
-            val bounds = metrics.a
+            val metrics = calculator.computeMaximumWindowMetrics(activity)
+            val bounds = metrics.bounds
 
-            rect = Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+            rect = Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
 
             // width in the upper 32 bits, height in the lower 32 bits
             return (rect.width().toLong() shl 32) or rect.height().toLong()
@@ -929,15 +941,12 @@ abstract class FTTDeviceManager {
             val dm: DisplayMetrics = activity.resources.displayMetrics
             var rect: Rect
 
-            val calculatorFlag = Z1.b_2.a
-            val calculatorCompanion = Z1.c_2.a_5
-            val decorator = Z1.c_2.a_2.b
-            val calculator = Z1.c_2.a_2.c
+            val calculator = WindowMetricsCalculator.getOrCreate()
 
-            val metrics = calculator.a(activity)
-            val bounds = metrics.a
+            val metrics = calculator.computeMaximumWindowMetrics(activity)
+            val bounds = metrics.bounds
 
-            rect = Rect(bounds.a, bounds.b, bounds.c, bounds.d)
+            rect = Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
 
             dpi = dm.densityDpi.toFloat()
             var wi: Float = dm.xdpi

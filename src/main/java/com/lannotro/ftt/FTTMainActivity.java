@@ -40,6 +40,9 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		FTTDeviceManager.initDeviceId(this);
+		FTTGraphicsOptions.context = getApplicationContext();
+		FTTDeviceManager.limitedDevice = FTTDeviceManager.RunsAndroidGo();
 		TaskQueue.enqueue(new StartupTask(0));
 	}
 

@@ -136,9 +136,9 @@ public class SafeModeActivity extends BaseActivity
 
                     String myMessage = "Deleted " + deletedFiles + " Failed to Delete " + failedFiles;
 
-                    // The message is posted through FTTMainActivity.instance, so that instance
-                    // must exist here.
-                    FTTMainActivity.instance.runOnUiThread(new Thread(new ShowMessageTask(myMessage)));
+                    // The message is posted through this activity, as safe mode can run
+                    // without the game's activity.
+                    runOnUiThread(new Thread(new ShowMessageTask(myMessage)));
                 }
             }
 

@@ -32,6 +32,9 @@ public class Launcher
 		if (name.isEmpty())
 			name = "MainActivity";
 		Class<? extends Activity> type = Class.forName("com.lannotro.mpx." + name).asSubclass(Activity.class);
+		// A device has its own ANDROID_ID (a random 64-bit number in hex); Robolectric's has none.
+		android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+				android.provider.Settings.Secure.ANDROID_ID, String.format("%016x", new java.util.Random().nextLong()));
 		Activity activity = Robolectric.buildActivity(type).setup().windowFocusChanged(true).get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 
