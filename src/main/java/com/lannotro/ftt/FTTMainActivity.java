@@ -59,6 +59,10 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		// Device id, graphics options and limited-device check (safe mode reads them too).
+		FTTDeviceManager.initDeviceId(this);
+		FTTGraphicsOptions.context = getApplicationContext();
+		FTTDeviceManager.limitedDevice = FTTDeviceManager.RunsAndroidGo();
 		analyticsManager = new CrashlyticsAnalytics();
 		analyticsManager.Init(this, new AdRequestHelper());
 		// Local and push notifications.
