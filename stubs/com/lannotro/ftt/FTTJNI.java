@@ -100,4 +100,10 @@ public class FTTJNI
 
 	// Keyboard
 	public static void KeyboardClosed(boolean closed) { log("KeyboardClosed", closed); }
+
+	// Ads (FTTAdSupport and its load callbacks)
+	public static void SetAdPlaybackState(int state) { log("SetAdPlaybackState", state); }
+	public static void OnInterstitialLoadSuccess(int networkId) { log("OnInterstitialLoadSuccess", networkId); }
+	public static void OnInterstitialLoadFail(int networkId, int code, String message) { log("OnInterstitialLoadFail", networkId, code, message); }
+	public static void OnBannerLoadSuccess(int networkId) { log("OnBannerLoadSuccess", networkId); }
 }

@@ -34,10 +34,10 @@ public final class AdLoadTask implements Runnable {
             FTTJNI.OnVideoLoadStart();
             // The slot is reset before loading, so values from an earlier ad are not reported for
             // this one. -1, -1.0 and "" mark unknown.
-            adSupport.loadStates[0] = -1;
-            adSupport.adValues[0] = -1.0d;
-            adSupport.adNetworks[0] = "";
-            adSupport.adSourceIds[0] = "";
+            adSupport.precisionTypes[0] = -1;
+            adSupport.revenues[0] = -1.0d;
+            adSupport.adapterNames[0] = "";
+            adSupport.currencyCodes[0] = "";
             // Times only the synchronous part of load(). The result arrives later through the
             // callback.
             long currentTimeMillis = System.currentTimeMillis();
@@ -45,10 +45,10 @@ public final class AdLoadTask implements Runnable {
             Log.d("FTTAdSupport", "mRewardedVideoAd.load blocking part took " + (System.currentTimeMillis() - currentTimeMillis));
         } else if (type == 1) {
             FTTJNI.OnInterstitialLoadStart();
-            adSupport.loadStates[1] = -1;
-            adSupport.adValues[1] = -1.0d;
-            adSupport.adNetworks[1] = "";
-            adSupport.adSourceIds[1] = "";
+            adSupport.precisionTypes[1] = -1;
+            adSupport.revenues[1] = -1.0d;
+            adSupport.adapterNames[1] = "";
+            adSupport.currencyCodes[1] = "";
             long currentTimeMillis2 = System.currentTimeMillis();
             InterstitialAd.load(FTTMainActivity.instance, adSupport.interstitialAdUnitId, adSupport.buildAdRequest(AdFormat.INTERSTITIAL), new InterstitialLoadCallback(adSupport));
             Log.d("FTTAdSupport", "mInterstitialAd.load blocking part took " + (System.currentTimeMillis() - currentTimeMillis2));

@@ -10,6 +10,7 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+import app.platform.AdMobProAdSupport;
 
 /**
  * The game's activity: creates the platform managers, hands them to the engine and reports the
@@ -40,6 +41,8 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		adSupport = new AdMobProAdSupport();
+		adSupport.initialize((com.lannotro.mpx.MainActivity) this);
 		TaskQueue.enqueue(new StartupTask(0));
 	}
 
@@ -123,5 +126,13 @@ public class FTTMainActivity extends Activity
 		{
 			return null;
 		}
+	}
+
+	// Ads and consent (created in onCreate).
+	static AdMobProAdSupport adSupport;
+
+	public static AdMobProAdSupport GetAdSupport()
+	{
+		return adSupport;
 	}
 }

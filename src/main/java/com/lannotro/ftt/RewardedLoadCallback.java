@@ -5,7 +5,7 @@
  */
 package com.lannotro.ftt;
 
-import support.RewardedPaidEventListener;
+import app.bridge.SettingsCache;
 
 import android.util.Log;
 
@@ -51,7 +51,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback
 
 		// The listeners are attached only after rewardedAd and the slot-0 state are stored, since
 		// RewardedFullScreenCallback reads that state through this object.
-		activity.rewardedAd.setOnPaidEventListener(new RewardedPaidEventListener(this));
+		activity.rewardedAd.setOnPaidEventListener(new SettingsCache(this));
 		activity.rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
 	}
 

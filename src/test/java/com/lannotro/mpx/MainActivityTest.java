@@ -25,7 +25,7 @@ public class MainActivityTest
 	{
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		controller.windowFocusChanged(true);
-		assertEquals(Arrays.asList("loadLibrary(mpx)", "OnStart()", "SetAppResumedTime()", "AppResumed()", "AppBecomeActive()"),
+		assertEquals(Arrays.asList("loadLibrary(mpx)", "OnStart()", "SetAppResumedTime()", "AppResumed()", "CompleteConsent(true)", "AppBecomeActive()"),
 				EngineCalls.drained());
 
 		EngineCalls.clear();

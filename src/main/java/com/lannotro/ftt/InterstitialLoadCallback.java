@@ -1,0 +1,42 @@
+/*
+ * Receives the result of an interstitial ad load for an FTTAdSupport and records it in slot 1, then
+ * reports it to FTTJNI with the serving network's id.
+ */
+package com.lannotro.ftt;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
+{
+	public final FTTAdSupport activity;
+
+	public InterstitialLoadCallback(FTTAdSupport activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onAdLoaded(@NonNull InterstitialAd ad)
+	{
+		activity.interstitialAd = ad;
+		activity.ad_networkids[1] = ad.getResponseInfo().getMediationAdapterClassName();
+		activity.adStatus[1] = FTTAdSupport.AdState.LOADED;
+		FTTJNI.OnInterstitialLoadSuccess(FTTAdSupport.getNetworkId(activity.ad_networkids[1]));
+	}
+
+	@Override
+	public final void onAdFailedToLoad(@NonNull LoadAdError adError)
+	{
+		ResponseInfo responseInfo = adError.getResponseInfo();
+		int networkId = FTTAdSupport.getNetworkId(responseInfo != null ? responseInfo.getMediationAdapterClassName() : null);
+		activity.interstitialAd = null;
+		activity.adStatus[1] = FTTAdSupport.AdState.NONE;
+		activity.time_last_errored_cache[1] = System.currentTimeMillis();
+		FTTJNI.OnInterstitialLoadFail(networkId, adError.getCode(), adError.getMessage());
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads: the load events of a banner.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+	public void onAdLoaded() {}
+	public void onAdFailedToLoad(LoadAdError adError) {}
+}
