@@ -142,7 +142,7 @@ public class FTTAdSupport
 	/** A paid event as a revenue event in the analytics recorder; revenue in currency units. */
 	public static void trackPaidEvent(FTTAdSupport adSupport, AdValue value, String adapterName, String format, String adUnitId)
 	{
-		/*TEMP*/FTTJNI.log("RecordEvent", "ad_revenue", format, adapterName, adUnitId,
+		FTTMainActivity.GetAnalyticsManager().RecordEvent("ad_revenue", format, adapterName, adUnitId,
 				value.getValueMicros() / 1000000.0 + " " + value.getCurrencyCode());
 	}
 

@@ -10,6 +10,8 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
+import app.platform.AdRequestHelper;
+import app.platform.CrashlyticsAnalytics;
 import app.platform.AdMobProAdSupport;
 
 /**
@@ -41,6 +43,8 @@ public class FTTMainActivity extends Activity
 		activity = this;
 		isRunning = true;
 		nativeState = 1;
+		analyticsManager = new CrashlyticsAnalytics();
+		analyticsManager.Init(this, new AdRequestHelper());
 		adSupport = new AdMobProAdSupport();
 		adSupport.initialize((com.lannotro.mpx.MainActivity) this);
 		TaskQueue.enqueue(new StartupTask(0));
@@ -126,6 +130,14 @@ public class FTTMainActivity extends Activity
 		{
 			return null;
 		}
+	}
+
+	// Analytics, attribution and crash reporting (created in onCreate).
+	static FTTAnalyticsManager analyticsManager;
+
+	public static FTTAnalyticsManager GetAnalyticsManager()
+	{
+		return analyticsManager;
 	}
 
 	// Ads and consent (created in onCreate).

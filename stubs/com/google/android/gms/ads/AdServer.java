@@ -2,7 +2,8 @@
  * Part of the Google Mobile Ads stand-in (not in the real SDK): the ad network that answers its
  * loads and shows here. A load answers from its request, later on the main thread: a missing ad
  * unit id fails, otherwise an ad served by adapterClassName. A show plays the ad: shown, one paid
- * event of valueMicros, the reward, dismissed. A run may set the public fields and read requests.
+ * event of valueMicros, the reward; then, in a later task, dismissed. A run may set the public
+ * fields and read the requests.
  */
 package com.google.android.gms.ads;
 
@@ -68,7 +69,8 @@ public final class AdServer
 					paid.onPaidEvent(new AdValue(precisionType, currencyCode, valueMicros));
 				if (reward != null)
 					reward.run();
-				events.onAdDismissedFullScreenContent();
+				// The user closes the ad later.
+				new Handler(Looper.getMainLooper()).post(events::onAdDismissedFullScreenContent);
 			}
 		});
 	}
