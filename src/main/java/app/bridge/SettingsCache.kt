@@ -26,7 +26,6 @@ class SettingsCache : OnPaidEventListener {
          */
         @JvmStatic
         fun onPaidEvent(admob: FTTAdSupport, slot: Int, adFormat: AdFormat, responseInfo: ResponseInfo, format: String, adUnitId: String?, value: AdValue) {
-        kotlin.run {
             admob.sendIlarPingback(adFormat, value.valueMicros)
 
             FTTAdSupport.trackPaidEvent(
@@ -42,7 +41,6 @@ class SettingsCache : OnPaidEventListener {
             admob.adapterNames[slot] = responseInfo.getMediationAdapterClassName()
             admob.currencyCodes[slot] = value.currencyCode
             admob.revenues[slot] = value.valueMicros / 1000000.0
-        }
         }
     }
 
