@@ -24,7 +24,5 @@ public interface ConsentInformation
 
 	void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters, OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);
 
-	int getConsentStatus();
-
 	boolean canRequestAds();
 }

@@ -33,12 +33,6 @@ public class UserMessagingPlatform
 		}
 
 		@Override
-		public int getConsentStatus()
-		{
-			return status;
-		}
-
-		@Override
 		public boolean canRequestAds()
 		{
 			return status == NOT_REQUIRED || status == OBTAINED;

@@ -39,14 +39,7 @@ public class RewardedAd
 
 	public void show(Activity activity, OnUserEarnedRewardListener listener)
 	{
-		RewardItem reward = new RewardItem()
-		{
-			@Override
-			public String getType() { return "reward"; }
-
-			@Override
-			public int getAmount() { return 1; }
-		};
+		RewardItem reward = new RewardItem() {};
 		AdServer.show(shown, activity, fullScreenContentCallback, onPaidEventListener, () -> listener.onUserEarnedReward(reward));
 		shown = true;
 	}
