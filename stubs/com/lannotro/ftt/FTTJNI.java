@@ -107,4 +107,9 @@ public class FTTJNI
 	public static void WorldOrientationChanged(float azimuth, float pitch, float roll) { log("WorldOrientationChanged", azimuth, pitch, roll); }
 	// Play Games
 	public static void PlayGamesPlayerLoaded(String playerId, String displayName) { log("PlayGamesPlayerLoaded", playerId, displayName); }
+	// Ads (FTTAdSupport and its load callbacks)
+	public static void SetAdPlaybackState(int state) { log("SetAdPlaybackState", state); }
+	public static void OnInterstitialLoadSuccess(int networkId) { log("OnInterstitialLoadSuccess", networkId); }
+	public static void OnInterstitialLoadFail(int networkId, int code, String message) { log("OnInterstitialLoadFail", networkId, code, message); }
+	public static void OnBannerLoadSuccess(int networkId) { log("OnBannerLoadSuccess", networkId); }
 }

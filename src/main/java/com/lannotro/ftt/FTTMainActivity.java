@@ -15,6 +15,7 @@ import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
 import app.bridge.WorkHolder;
+import app.platform.AdMobProAdSupport;
 import app.platform.AdRequestHelper;
 import app.platform.CrashlyticsAnalytics;
 import app.platform.GooglePlusBridge;
@@ -79,6 +80,9 @@ public class FTTMainActivity extends Activity
 		googlePlusManager = new GooglePlusBridge();
 		googlePlusManager.snapshotName = getString(R.string.snapshot_name);
 		googlePlusManager.configureSignIn(this, getString(R.string.oauth2_id));
+		// Ads and consent
+		adSupport = new AdMobProAdSupport();
+		adSupport.initialize((MainActivity) this);
 		TaskQueue.enqueue(new StartupTask(0));
 		// A start from a notification tells the engine, after OnStart.
 		Intent intent = getIntent();
@@ -204,5 +208,13 @@ public class FTTMainActivity extends Activity
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0)
 			GoogleSignIn.getSignedInAccountFromIntent(data).addOnCompleteListener(this, new WorkHolder(googlePlusManager, 0));
+	}
+
+	// Ads and consent (created in onCreate).
+	static AdMobProAdSupport adSupport;
+
+	public static AdMobProAdSupport GetAdSupport()
+	{
+		return adSupport;
 	}
 }
