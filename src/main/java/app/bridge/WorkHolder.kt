@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
  * sign-in and the sign-in screen's result both end here.
  */
 class WorkHolder : OnCompleteListener<GoogleSignInAccount> {
-    /** Selects the role of this instance and how [payload] is interpreted. */
+    /** 0: the sign-in completion; [payload] is the FTTGooglePlusManager. */
     val kind: Int
     var payload: Any? = null
 
@@ -20,8 +20,6 @@ class WorkHolder : OnCompleteListener<GoogleSignInAccount> {
         kind = selector
         payload = holder
     }
-
-
 
     /**
      * The in-progress flag is cleared whatever the outcome. A pending cloud save resumes only on
@@ -57,6 +55,4 @@ class WorkHolder : OnCompleteListener<GoogleSignInAccount> {
             }
         }
     }
-
-
 }

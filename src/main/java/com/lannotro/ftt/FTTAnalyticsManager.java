@@ -40,7 +40,7 @@ public abstract class FTTAnalyticsManager
 	public void RecordEvent(String eventType, String attribute0, String attribute1, String attribute2, String attribute3)
 	{
 		JSONObject event = AnalyticsRecorder.buildEventPayload(eventType, attribute0, attribute1, attribute2, attribute3);
-		if (event != null && analyticsRecorder != null)
+		if (event != null)
 			analyticsRecorder.saveRecord(event.toString());
 	}
 

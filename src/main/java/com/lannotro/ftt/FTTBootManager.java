@@ -14,8 +14,6 @@ public final class FTTBootManager
 	public static void SetBootNumber(int bootNumber)
 	{
 		Context context = FTTGraphicsOptions.context;
-		if (context == null)
-			return;
 		try (FileOutputStream out = context.openFileOutput("BootNumber", Context.MODE_PRIVATE))
 		{
 			out.write(Integer.toString(bootNumber).getBytes(StandardCharsets.UTF_8));

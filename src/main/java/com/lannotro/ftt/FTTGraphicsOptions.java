@@ -16,8 +16,6 @@ public final class FTTGraphicsOptions
 
 	public static void SetGraphicsOption(int option, int value, int setting)
 	{
-		if (context == null)
-			return;
 		int[] options = new int[0];
 		try (DataInputStream in = new DataInputStream(context.openFileInput("GraphicsOptions.bin")))
 		{

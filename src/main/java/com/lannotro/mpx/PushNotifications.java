@@ -66,7 +66,7 @@ public class PushNotifications extends FTTPushNotifications
             String idText = intent.getStringExtra("ID");
             String bigPictureUrl = intent.getStringExtra("bigpictureurl");
             // A missing or non-int ID gives 0. Notifications with the same id replace each other.
-            int id = intent.getIntExtra("ID", 0);
+            int id = idText != null && idText.matches("-?\\d{1,9}") ? Integer.parseInt(idText) : 0;
             // Config loads on first use. If it is still null, nothing is shown.
             if (instance.channelConfig == null) {
                 instance.setupChannels(context);

@@ -93,17 +93,19 @@ public class PushNotificationsTest
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		FTTPushNotifications.instance.AddTimedNotification(60, "Title", "Body", null, 1);
+		FTTPushNotifications.instance.AddTimedNotification(120, "Other", "Body", null, 1);
 		FTTPushNotifications.instance.FlushNotifications();
-		ShadowAlarmManager.ScheduledAlarm alarm = awaitAlarms(activity, 1).get(0);
+		List<ShadowAlarmManager.ScheduledAlarm> armed = awaitAlarms(activity, 2);
 		controller.pause().stop().destroy();
 
-		alarm.operation.send();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : armed)
+			alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// Each notification keeps its own id, so the second does not replace the first.
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> posted = shadowOf(manager).getAllNotifications();
-		assertEquals(1, posted.size());
-		Notification notification = posted.get(0);
+		assertEquals(2, shadowOf(manager).size());
+		Notification notification = shadowOf(manager).getNotification(0);
 		assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Body", notification.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("MPX", notification.getChannelId());
@@ -203,7 +205,8 @@ public class PushNotificationsTest
 		Intent settings = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
 		assertEquals(activity.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
-		assertNotNull(ShadowToast.getLatestToast());
+		android.view.ViewGroup toast = (android.view.ViewGroup) ShadowToast.getLatestToast().getView();
+		assertEquals("Saved", ((android.widget.TextView) toast.getChildAt(0)).getText().toString());
 	}
 
 	@Test

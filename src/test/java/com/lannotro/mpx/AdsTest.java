@@ -54,6 +54,7 @@ public class AdsTest
 		MobileAds.initialized = false;
 		AdServer.requests.clear();
 		Adjust.adRevenues.clear();
+		FTTJNI.userProgress = FTTJNI.userGroup = FTTJNI.userType = FTTJNI.analyticsUserID = FTTJNI.profileState = -1;
 	}
 
 	// Starts the game and lets the consent flow finish; the engine calls so far are cleared.
@@ -137,7 +138,6 @@ public class AdsTest
 		assertEquals(ADMOB, attributes.getString("event_attribute1"));
 		assertEquals(ads.rewardedAdUnitId, attributes.getString("event_attribute2"));
 		assertEquals("0.025 USD", attributes.getString("event_attribute3"));
-		FTTJNI.userProgress = FTTJNI.userGroup = FTTJNI.userType = FTTJNI.analyticsUserID = FTTJNI.profileState = -1;
 	}
 
 	@Test

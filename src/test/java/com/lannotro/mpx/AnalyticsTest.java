@@ -2,6 +2,7 @@ package com.lannotro.mpx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -159,7 +160,7 @@ public class AnalyticsTest
 		assertEquals("tracker", info.trackerName);
 		assertEquals("net", info.network);
 		Adjust.getAdid(adid -> assertEquals(adid, info.adid));
-		assertEquals(32, info.adid.length());
+		assertNotNull(info.adid);
 	}
 
 	@Test

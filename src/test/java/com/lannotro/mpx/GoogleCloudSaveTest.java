@@ -153,6 +153,7 @@ public class GoogleCloudSaveTest
 		assertArrayEquals(new byte[] {7, 8}, SnapshotsClient.store.get(NAME).data);
 
 		// The commit closed the snapshot: the next save opens (and loads) it again first.
+		until(() -> manager.snapshot == null);
 		Files.write(staging.toPath(), new byte[] {9});
 		manager.SaveGame("level 3");
 		until(() -> "level 3".equals(SnapshotsClient.store.get(NAME).description));

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,11 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a start (README): builds the activity named by -Dlaunch.activity (MainActivity
- * by default) through create, start, resume and window focus, prints what the engine stand-in received and saves
- * a screenshot under target/.
+ * by default) through create, start, resume and window focus, prints what the engine stand-in
+ * received and saves a screenshot under target/ (drawn with -Drobolectric.graphicsMode=NATIVE,
+ * where Robolectric has native graphics: x86-64 Linux, macOS, Windows).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher
 {
 	@Test

@@ -50,6 +50,7 @@ public class SafeModeActivityTest
 		FTTMainActivity.instance = null;
 		FTTDeviceManager.limitedDevice = false;
 		FTTDeviceManager.androidGoState = -1;
+		FTTJNI.userID = 0;
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0d9b3f4e21");
 	}
 
@@ -79,7 +80,6 @@ public class SafeModeActivityTest
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("Device ID: 5a1e7c0d9b3f4e21\nGA ID: null\nUser ID: 42",
 				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		FTTJNI.userID = 0;
 	}
 
 	@Test

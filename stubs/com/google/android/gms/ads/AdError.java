@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads: an error with its code, message and domain.
+ * Stand-in for Google Mobile Ads: an error with its code and message.
  */
 package com.google.android.gms.ads;
 
@@ -7,16 +7,13 @@ public class AdError
 {
 	private final int code;
 	private final String message;
-	private final String domain;
 
 	public AdError(int code, String message, String domain)
 	{
 		this.code = code;
 		this.message = message;
-		this.domain = domain;
 	}
 
 	public int getCode() { return code; }
 	public String getMessage() { return message; }
-	public String getDomain() { return domain; }
 }
