@@ -3,7 +3,8 @@
  * companion methods, each reaching the platform through FTTMainActivity.instance, so that activity
  * must exist before any of them runs. Most calls are stateless reads that rebuild their answer
  * every time. The exceptions keep state in companion fields: initDeviceId fills deviceId for
- * GetDeviceID, storeCachedGaid and GetGAID share cachedGaid and a private file,
+ * GetDeviceID and keeps the application context for storeCachedGaid and GetGAID, which share
+ * cachedGaid and a private file,
  * SetProcessStateSummary builds a summary that GetLastExitString reads back after a later process
  * exit, RunsAndroidGo memoizes androidGoState, and EnableMulticast and DisableMulticast share one
  * reference-counted lock. Failures are mostly caught and turned into fallback values such as null,
@@ -75,6 +76,10 @@ abstract class FTTDeviceManager {
          */
         @JvmField
         var cachedGaid: String? = null
+
+        // The application context handed to initDeviceId; the CachedGAID file is opened through it.
+        @JvmField
+        var appContext: Context? = null
 
         @JvmField
         var initialized: Boolean = false
@@ -232,6 +237,7 @@ abstract class FTTDeviceManager {
          */
         @JvmStatic
         fun initDeviceId(activity: Activity) {
+            appContext = activity.applicationContext
             val androidId: String? = Settings.Secure.getString(
                 activity.getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID
@@ -295,7 +301,7 @@ abstract class FTTDeviceManager {
                 var result: String? = null
 
                 try {
-                    fIn = FTTMainActivity.instance.getApplicationContext().openFileInput("CachedGAID")
+                    fIn = appContext!!.openFileInput("CachedGAID")
 
                     if (fIn != null) {
                         var ch: Int
@@ -331,7 +337,7 @@ abstract class FTTDeviceManager {
                 if (newGaid != null) {
                     try {
                         val fOut: FileOutputStream =
-                            FTTMainActivity.instance.getApplicationContext().openFileOutput("CachedGAID", Context.MODE_PRIVATE)
+                            appContext!!.openFileOutput("CachedGAID", Context.MODE_PRIVATE)
 
                         if (fOut != null) {
                             fOut.write(newGaid.toByteArray(StandardCharsets.UTF_8))

@@ -1,6 +1,5 @@
 package com.lannotro.ftt;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +21,7 @@ import app.platform.GooglePlusBridge;
 import app.platform.NativeDialogPresenter;
 import app.platform.bridge.WindowInsetsKeyboardListener;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -35,7 +35,7 @@ import support.WorldOrientationListener;
  * The game's activity: creates the platform managers, hands them to the engine and reports the
  * lifecycle to the engine through TaskQueue, in order.
  */
-public class FTTMainActivity extends Activity
+public class FTTMainActivity extends AppCompatActivity
 {
 	// The running game activity, under the two names the platform classes use.
 	public static FTTMainActivity instance;
@@ -58,7 +58,6 @@ public class FTTMainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		instance = this;
 		activity = this;
-		isRunning = true;
 		nativeState = 1;
 		// Device id, graphics options and limited-device check (safe mode reads them too).
 		FTTDeviceManager.initDeviceId(this);
@@ -88,6 +87,14 @@ public class FTTMainActivity extends Activity
 		Intent intent = getIntent();
 		if (intent.getBooleanExtra("fromNotification", false))
 			TaskQueue.enqueue(new CallbackTask(intent.getStringExtra("ID"), intent.getStringExtra("title"), intent.getStringExtra("body"), 0));
+	}
+
+	// Running is the game on screen: an alarm fired while it is stopped posts a notification.
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		isRunning = true;
 	}
 
 	@Override
@@ -124,6 +131,7 @@ public class FTTMainActivity extends Activity
 	protected void onStop()
 	{
 		super.onStop();
+		isRunning = false;
 		TaskQueue.enqueue(new StartupTask(1));
 		TaskQueue.enqueue(FTTPushNotifications.instance::FlushNotifications);
 	}
@@ -132,7 +140,6 @@ public class FTTMainActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		isRunning = false;
 		nativeState = 0;
 	}
 

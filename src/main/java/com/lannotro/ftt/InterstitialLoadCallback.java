@@ -4,8 +4,11 @@
  */
 package com.lannotro.ftt;
 
+import app.bridge.SettingsCache;
+
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -27,6 +30,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
 		activity.ad_networkids[1] = ad.getResponseInfo().getMediationAdapterClassName();
 		activity.adStatus[1] = FTTAdSupport.AdState.LOADED;
 		FTTJNI.OnInterstitialLoadSuccess(FTTAdSupport.getNetworkId(activity.ad_networkids[1]));
+		ad.setOnPaidEventListener(value -> SettingsCache.onPaidEvent(activity, 1, AdFormat.INTERSTITIAL, ad.getResponseInfo(), "Interstitial", ad.getAdUnitId(), value));
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 
@@ -75,6 +76,9 @@ public class PushNotifications extends FTTPushNotifications
                 PendingIntent peindingintent;
                 NotificationManager notificationmanager = (NotificationManager) context.getSystemService("notification");
                 intent.putExtra("fromNotification", true);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    intent.setIdentifier("LOCALNOTIF_" + idText);
+                }
                 peindingintent = PendingIntent.getActivity(context, 0, intent, 201326592);
                 String channelID = instance.channelConfig.channelId;
                 // The task runs on its own thread and receives everything needed to post. The

@@ -66,6 +66,13 @@ public class FTTDeviceManagerTest
 		assertEquals((int) (diagonalInches * 25.4), FTTDeviceManager.GetDeviceDiagonalSizeMM());
 	}
 
+	@Test
+	public void appLocalesAreSetAndRead()
+	{
+		FTTDeviceManager.SetAppLocales("pt-BR,es");
+		assertEquals("pt-BR,es", FTTDeviceManager.GetAppLocales());
+	}
+
 	private int typeOf(NetworkInfo.DetailedState state, int type, int subtype)
 	{
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -88,7 +88,7 @@ public class PushNotificationsTest
 	}
 
 	@Test
-	public void alarmWithGameNotRunningPostsNotificationWhoseLaunchTellsTheEngine() throws Exception
+	public void alarmsAndPushesWithGameStoppedPostNotificationsWhoseLaunchTellsTheEngine() throws Exception
 	{
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
@@ -96,15 +96,18 @@ public class PushNotificationsTest
 		FTTPushNotifications.instance.AddTimedNotification(120, "Other", "Body", null, 1);
 		FTTPushNotifications.instance.FlushNotifications();
 		List<ShadowAlarmManager.ScheduledAlarm> armed = awaitAlarms(activity, 2);
-		controller.pause().stop().destroy();
+		// Home: stopped, not destroyed.
+		controller.pause().stop();
 
 		for (ShadowAlarmManager.ScheduledAlarm alarm : armed)
 			alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(PushNotifications.class, new Intent().putExtra("ID", "42").putExtra("title", "Gift arrived").putExtra("body", "Open")).create().startCommand(0, 1);
+		Robolectric.buildService(PushNotifications.class, new Intent().putExtra("ID", "43").putExtra("title", "Shop sale").putExtra("body", "Now")).create().startCommand(0, 2);
 
-		// Each notification keeps its own id, so the second does not replace the first.
+		// Each notification keeps its own id, so none replaces another.
 		NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(2, shadowOf(manager).size());
+		assertEquals(4, shadowOf(manager).size());
 		Notification notification = shadowOf(manager).getNotification(0);
 		assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Body", notification.extras.getString(Notification.EXTRA_TEXT));
@@ -114,9 +117,15 @@ public class PushNotificationsTest
 		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
 
-		EngineCalls.clear();
-		Robolectric.buildActivity(MainActivity.class, tap).setup();
-		assertTrue(EngineCalls.drained().contains("NotificationAppLaunchedCB(0, Title, Body)"));
+		// Each tap tells the engine its own notification's ID, title and body.
+		String[] expected = { "NotificationAppLaunchedCB(0, Title, Body)", "NotificationAppLaunchedCB(42, Gift arrived, Open)", "NotificationAppLaunchedCB(43, Shop sale, Now)" };
+		int[] ids = { 0, 42, 43 };
+		for (int i = 0; i < ids.length; i++)
+		{
+			EngineCalls.clear();
+			Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(manager).getNotification(ids[i]).contentIntent).getSavedIntent()).setup();
+			assertTrue(EngineCalls.drained().contains(expected[i]));
+		}
 	}
 
 	@Test

@@ -164,12 +164,29 @@ public class AdsTest
 	}
 
 	@Test
-	public void interstitialLoadIsReported() throws Exception
+	public void interstitialIsLoadedShownAndPaid() throws Exception
 	{
+		FTTJNI.userProgress = FTTJNI.userGroup = FTTJNI.userType = FTTJNI.analyticsUserID = FTTJNI.profileState = 1;
 		start();
+		ads.SetAdMobProEnabled(true);
+		assertTrue(ads.UpdateAdMobProCPM("{\"Interstitial\": [{\"min\": 0, \"max\": 1000000000, \"key_value\": \"IntAny\"}]}"));
 		ads.LoadAd(1);
 		assertEquals(Arrays.asList("OnInterstitialLoadStart()", "OnInterstitialLoadSuccess(0)"), calls());
 		assertEquals(FTTAdSupport.AdState.LOADED, ads.adStatus[1]);
+
+		// Shown and paid: slot 1's values, Adjust revenue, the stream, and the next request's tier.
+		ads.ShowInterstitial();
+		calls();
+		assertEquals(0.025, ads.revenues[1], 1e-9);
+		assertEquals(ADMOB, ads.adapterNames[1]);
+		assertEquals("USD", ads.currencyCodes[1]);
+		assertEquals(0.025, Adjust.adRevenues.get(0).revenue, 1e-9);
+		File stream = new File(controller.get().getFilesDir(), "firehose/streams/" + controller.get().getString(R.string.firehose_stream_name));
+		for (int i = 0; i < 500 && !stream.exists(); i++)
+			Thread.sleep(10);
+		assertEquals("Interstitial", new JSONObject(Files.readAllLines(stream.toPath()).get(0)).getJSONObject("attributes").getString("event_attribute0"));
+		ads.LoadAd(1);
+		assertEquals("IntAny", targeting("UCS_And_Int"));
 	}
 
 	@Test

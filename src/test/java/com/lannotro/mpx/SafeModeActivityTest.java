@@ -50,6 +50,7 @@ public class SafeModeActivityTest
 		FTTMainActivity.instance = null;
 		FTTDeviceManager.limitedDevice = false;
 		FTTDeviceManager.androidGoState = -1;
+		FTTDeviceManager.cachedGaid = null;
 		FTTJNI.userID = 0;
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e7c0d9b3f4e21");
 	}
@@ -68,17 +69,21 @@ public class SafeModeActivityTest
 	}
 
 	@Test
-	public void showsAndCopiesTheIds()
+	public void showsAndCopiesTheIds() throws Exception
 	{
 		FTTJNI.userID = 42;
+		try (FileOutputStream out = app.openFileOutput("CachedGAID", Context.MODE_PRIVATE))
+		{
+			out.write("38400000-8cf0-11bd-b23e-10b96e40000d".getBytes());
+		}
 		SafeModeActivity activity = Robolectric.setupActivity(SafeModeActivity.class);
 		assertEquals("Device ID: 5a1e7c0d9b3f4e21", text(activity, R.id.deviceID));
-		assertEquals("GA ID: null", text(activity, R.id.gaID));
+		assertEquals("GA ID: 38400000-8cf0-11bd-b23e-10b96e40000d", text(activity, R.id.gaID));
 		assertEquals("User ID: 42", text(activity, R.id.userID));
 
 		click(activity, "Copy to clipboard");
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("Device ID: 5a1e7c0d9b3f4e21\nGA ID: null\nUser ID: 42",
+		assertEquals("Device ID: 5a1e7c0d9b3f4e21\nGA ID: 38400000-8cf0-11bd-b23e-10b96e40000d\nUser ID: 42",
 				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 

@@ -8,12 +8,14 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdServer;
+import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
 public class InterstitialAd
 {
 	private final String adUnitId;
 	private final ResponseInfo responseInfo;
+	private OnPaidEventListener onPaidEventListener;
 	private boolean shown;
 
 	InterstitialAd(String adUnitId, ResponseInfo responseInfo)
@@ -29,10 +31,11 @@ public class InterstitialAd
 
 	public String getAdUnitId() { return adUnitId; }
 	public ResponseInfo getResponseInfo() { return responseInfo; }
+	public void setOnPaidEventListener(OnPaidEventListener listener) { onPaidEventListener = listener; }
 
 	public void show(Activity activity)
 	{
-		AdServer.show(shown, activity, null, null, null);
+		AdServer.show(shown, activity, null, onPaidEventListener, null);
 		shown = true;
 	}
 }
