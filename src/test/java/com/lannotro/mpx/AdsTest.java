@@ -92,6 +92,15 @@ public class AdsTest
 		}
 	}
 
+	// The first record the analytics stream received, once it is written.
+	JSONObject firstStreamRecord() throws Exception
+	{
+		File stream = new File(controller.get().getFilesDir(), "firehose/streams/" + controller.get().getString(R.string.firehose_stream_name));
+		for (int i = 0; i < 500 && !stream.exists(); i++)
+			Thread.sleep(10);
+		return new JSONObject(Files.readAllLines(stream.toPath()).get(0));
+	}
+
 	static String targeting(String key)
 	{
 		return AdServer.requests.get(AdServer.requests.size() - 1).getCustomTargeting().getString(key);
@@ -128,10 +137,7 @@ public class AdsTest
 		assertEquals("", ads.adapterNames[0]);
 
 		// The revenue event reached the analytics stream.
-		File stream = new File(controller.get().getFilesDir(), "firehose/streams/" + controller.get().getString(R.string.firehose_stream_name));
-		for (int i = 0; i < 500 && !stream.exists(); i++)
-			Thread.sleep(10);
-		JSONObject event = new JSONObject(Files.readAllLines(stream.toPath()).get(0));
+		JSONObject event = firstStreamRecord();
 		assertEquals("ad_revenue", event.getString("event_type"));
 		JSONObject attributes = event.getJSONObject("attributes");
 		assertEquals("Rewarded", attributes.getString("event_attribute0"));
@@ -181,10 +187,7 @@ public class AdsTest
 		assertEquals(ADMOB, ads.adapterNames[1]);
 		assertEquals("USD", ads.currencyCodes[1]);
 		assertEquals(0.025, Adjust.adRevenues.get(0).revenue, 1e-9);
-		File stream = new File(controller.get().getFilesDir(), "firehose/streams/" + controller.get().getString(R.string.firehose_stream_name));
-		for (int i = 0; i < 500 && !stream.exists(); i++)
-			Thread.sleep(10);
-		assertEquals("Interstitial", new JSONObject(Files.readAllLines(stream.toPath()).get(0)).getJSONObject("attributes").getString("event_attribute0"));
+		assertEquals("Interstitial", firstStreamRecord().getJSONObject("attributes").getString("event_attribute0"));
 		ads.LoadAd(1);
 		assertEquals("IntAny", targeting("UCS_And_Int"));
 	}
