@@ -57,7 +57,7 @@ public final class AdLoadTask implements Runnable {
             FTTJNI.OnBannerLoadStart();
             // Each banner load creates a new AdView and replaces the previous reference.
             adSupport.bannerView = new AdView(FTTMainActivity.instance);
-            adSupport.bannerView.setAdUnitId(null);
+            adSupport.bannerView.setAdUnitId(adSupport.bannerAdUnitId);
             adSupport.bannerView.setAdSize(FTTAdSupport.getBannerAdSize());
             // Passes 2, the same value as the banner adType.
             adSupport.bannerView.setOnPaidEventListener(new PaidEventHandler(adSupport, 2));

@@ -23,8 +23,8 @@ public class AnalyticsRecorder {
     public String streamName = null;
     public KinesisFirehoseRecorder recorder = null;
     /**
-     * Cleared while a submission is in flight and set back in onPostExecute, so submissions never
-     * overlap.
+     * Cleared while a submission is in flight and set back in onPostExecute (or when it cannot
+     * start), so submissions never overlap.
      */
     public boolean canSubmit = true;
     public boolean enabled = false;
@@ -183,8 +183,10 @@ public class AnalyticsRecorder {
                 submitRecordsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } catch (RejectedExecutionException e) {
                 e.toString();
+                this.canSubmit = true;
             } catch (Exception e2) {
                 e2.toString();
+                this.canSubmit = true;
             }
         }
     }

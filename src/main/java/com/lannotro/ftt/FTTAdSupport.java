@@ -44,6 +44,7 @@ public class FTTAdSupport
 
 	public String rewardedAdUnitId;
 	public String interstitialAdUnitId;
+	public String bannerAdUnitId;
 	public RewardedAd rewardedAd;
 	public InterstitialAd interstitialAd;
 	public AdView bannerView;
@@ -87,6 +88,7 @@ public class FTTAdSupport
 	{
 		rewardedAdUnitId = activity.getString(R.string.admob_rewarded_ad_unit_id);
 		interstitialAdUnitId = activity.getString(R.string.admob_interstitial_ad_unit_id);
+		bannerAdUnitId = activity.getString(R.string.admob_banner_ad_unit_id);
 		UserMessagingPlatform.getConsentInformation(activity).requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(),
 				new ServiceCallbackAdapter(this, 0), formError -> new ConsentDismissListener(this).onConsentFormDismissed(formError));
 	}

@@ -231,7 +231,8 @@ abstract class FTTDeviceManager {
 
         /**
          * Must run before GetDeviceID returns anything. Takes the secure-settings ANDROID_ID and
-         * falls back to the telephony device id only when that lookup yields null; if the fallback
+         * falls back to the telephony device id when that lookup yields null or the id that some old
+         * devices share; if the fallback
          * is also null, deviceId stays null. Nothing here catches an exception from the telephony
          * call, so one would reach the caller.
          */
@@ -242,8 +243,8 @@ abstract class FTTDeviceManager {
                 activity.getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID
             )
-            // identity comparison, so in practice only a null id falls back to the telephony id
-            if (androidId === "9774d56d682e549c" || androidId == null) {
+            // the shared id of some old devices, or none, falls back to the telephony id
+            if (androidId == "9774d56d682e549c" || androidId == null) {
                 val telephonyManager: TelephonyManager =
                     activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
@@ -340,8 +341,7 @@ abstract class FTTDeviceManager {
                             appContext!!.openFileOutput("CachedGAID", Context.MODE_PRIVATE)
 
                         if (fOut != null) {
-                            fOut.write(newGaid.toByteArray(StandardCharsets.UTF_8))
-                            fOut.close()
+                            fOut.use { it.write(newGaid.toByteArray(StandardCharsets.UTF_8)) }
                         }
                     } catch (e: Exception) {
                         e.toString()

@@ -21,6 +21,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.lannotro.mpx.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -162,14 +163,14 @@ public class FTTGooglePlusManager {
       this.configured = true;
       GoogleSignInOptions signInOptions;
       if (this.snapshotName.length() > 0) {
-         GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestScopes(Drive.SCOPE_APPFOLDER);
+         GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Drive.SCOPE_APPFOLDER);
          if (oauth2_id.length() > 0) {
             signInOptionsBuilder.requestIdToken(oauth2_id);
          }
 
          signInOptions = signInOptionsBuilder.build();
       } else {
-         GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+         GoogleSignInOptions.Builder signInOptionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
          if (oauth2_id.length() > 0) {
             signInOptionsBuilder.requestIdToken(oauth2_id);
          }
@@ -198,8 +199,9 @@ public class FTTGooglePlusManager {
    }
 
    /**
-    * The snapshot must already be set. Empty contents count as a failure and leave the local save
-    * file untouched. When saveAfterLoad is set, the save replaces the loaded-game notification.
+    * The snapshot must already be set. Empty contents leave the local save file untouched and
+    * count as a failure, unless a save follows and fills them. When saveAfterLoad is set, the save
+    * replaces the loaded-game notification.
     */
    public static void applyLoadedSnapshot(FTTGooglePlusManager googleManager, boolean saveAfterLoad, String description) {
       try {
@@ -207,13 +209,13 @@ public class FTTGooglePlusManager {
          Snapshot snapshot = googleManager.snapshot;
          byte[] data = snapshot.getSnapshotContents().readFully();
          if (data.length > 0) {
-            FileOutputStream out = new FileOutputStream(file);
-            if (!file.exists()) {
-               file.createNewFile();
-            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+               if (!file.exists()) {
+                  file.createNewFile();
+               }
 
-            out.write(data);
-            out.close();
+               out.write(data);
+            }
             if (saveAfterLoad) {
                googleManager.SaveGame(description);
             } else {
@@ -221,11 +223,14 @@ public class FTTGooglePlusManager {
 
                TaskQueue.enqueue(() -> FTTJNI.HaveLoadedGoogleSavedGame(false, path));
             }
+         } else if (saveAfterLoad) {
+            googleManager.SaveGame(description);
          } else {
             TaskQueue.reportCloudSaveFailure();
          }
       } catch (IOException e) {
          e.toString();
+         TaskQueue.reportCloudSaveFailure();
       }
 
    }
@@ -245,7 +250,7 @@ public class FTTGooglePlusManager {
             // update just the description.
             if (this.snapshot.getMetadata().getCoverImageUri() == null) {
                FTTMainActivity a = FTTMainActivity.instance;
-               int defaultCoverId = 0;
+               int defaultCoverId = R.mipmap.ic_launcher;
                Bitmap coverImage = BitmapFactory.decodeResource(a.getResources(), defaultCoverId);
                metadataChange = (new SnapshotMetadataChange.Builder()).setCoverImage(coverImage).setDescription(description).build();
             } else {
@@ -310,26 +315,26 @@ public class FTTGooglePlusManager {
             byte[] data = this.conflict.getSnapshot().getSnapshotContents().readFully();
             int length = data.length;
             if (length > 0) {
-               FileOutputStream out = new FileOutputStream(file);
-               if (!file.exists()) {
-                  file.createNewFile();
-               }
+               try (FileOutputStream out = new FileOutputStream(file)) {
+                  if (!file.exists()) {
+                     file.createNewFile();
+                  }
 
-               out.write(data, 0, length);
-               out.close();
+                  out.write(data, 0, length);
+               }
             }
 
             file = new File(this.conflictPath);
             data = this.conflict.getConflictingSnapshot().getSnapshotContents().readFully();
             length = data.length;
             if (length > 0) {
-               FileOutputStream out = new FileOutputStream(file);
-               if (!file.exists()) {
-                  file.createNewFile();
-               }
+               try (FileOutputStream out = new FileOutputStream(file)) {
+                  if (!file.exists()) {
+                     file.createNewFile();
+                  }
 
-               out.write(data, 0, length);
-               out.close();
+                  out.write(data, 0, length);
+               }
             }
 
             return true;
@@ -376,6 +381,7 @@ public class FTTGooglePlusManager {
       // A non-conflict result is wrapped in an already-completed task so callers chain the same
       // way in both cases.
       if (!res.isConflict()) {
+         this.conflictRetries = 0;
          TaskCompletionSource<Snapshot> taskCompletionSource = new TaskCompletionSource();
          taskCompletionSource.setResult(res.getData());
          return taskCompletionSource.getTask();
@@ -402,10 +408,12 @@ public class FTTGooglePlusManager {
                .continueWithTask(new Continuation() {
                   public Task<Snapshot> then(Task result) throws Exception {
                      // The counter is a field and is incremented before the test: from 0, passes 1
-                     // through 9 recurse, and the tenth pass throws, failing the returned task.
+                     // through 9 recurse, and the tenth pass throws, failing the returned task. It
+                     // starts again from 0 once a resolution ends.
                      if (++conflictRetries < 10) {
                         return FTTGooglePlusManager.this.resolveSnapshotConflict((SnapshotsClient.DataOrConflict)result.getResult());
                      } else {
+                        conflictRetries = 0;
                         throw new Exception("Could not resolve snapshot conflicts");
                      }
                   }
@@ -473,10 +481,8 @@ public class FTTGooglePlusManager {
             // memory.
             byte[] bytes = new byte[(int)file.length()];
 
-            try {
-               FileInputStream in = new FileInputStream(file);
+            try (FileInputStream in = new FileInputStream(file)) {
                in.read(bytes);
-               in.close();
             } catch (Exception e) {
                e.toString();
                e.printStackTrace();
@@ -546,9 +552,9 @@ public class FTTGooglePlusManager {
             return "NULL snapshotsClient";
          }
 
-         // Passing false means a missing snapshot is not created. doInBackground returns before
+         // Passing true creates a missing snapshot (a new player's). doInBackground returns before
          // the open completes; results arrive through the listeners.
-         snapshotsClient.open(manager.snapshotName, false, 3)
+         snapshotsClient.open(manager.snapshotName, true, 3)
                  .addOnFailureListener(new SnapshotOpenFailureListener())
                  .continueWith(new SnapshotOpenContinuation(this, manager))
                  .addOnCompleteListener(new SnapshotLoadCompleteListener());

@@ -66,7 +66,8 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 
 	/**
 	 * Turns every extra into a JSONObject entry, recursing into nested Bundles so they become
-	 * nested objects, and wraps other values with JSONObject.wrap. If any put fails, for example
+	 * nested objects, and wraps other values with JSONObject.wrap. A string value that holds a JSON
+	 * object (nested JSON sent as a string) becomes that object. If any put fails, for example
 	 * on a NaN double, the whole result is null. The bundle must not be null, since keySet is
 	 * called on it directly.
 	 */
@@ -79,6 +80,16 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 			try
 			{
 				Object value = bundle.get(key);
+				if (value instanceof String && ((String)value).startsWith("{"))
+				{
+					try
+					{
+						value = new JSONObject((String)value);
+					}
+					catch(JSONException notAnObject)
+					{
+					}
+				}
 				JsonBundle.put(key, JSONObject.wrap((value instanceof Bundle)?bundleToJson((Bundle)value) :value));
 			}
 			catch(JSONException e)
@@ -471,14 +482,9 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 			JSONObject jsonNotificationPayload = bundleToJson( intent.getExtras() );
 			if( jsonNotificationPayload != null && FTTMainActivity.nativeState == 1 )
 			{
-				// Unescapes nested JSON that arrived as strings. {"data":"{\"x\":1}"} loses its
-				// backslashes to become {"data":"{"x":1}"}, then loses the quotes around the
-				// braces to become {"data":{"x":1}}. Every backslash is removed, including those
-				// inside plain text values.
+				// Nested JSON that arrived as strings is already an object: {"data":"{\"x\":1}"}
+				// is passed as {"data":{"x":1}}.
 				String payload = jsonNotificationPayload.toString();
-				payload = payload.replace("\\", "");
-				payload = payload.replace("\"{", "{") ;
-				payload = payload.replace("}\"", "}");
 				FTTANR.NotificationCB(payload);
 			}
 

@@ -73,6 +73,13 @@ public abstract class NativeLibraries
 							libraryNames += fileName;
 						}
 					}
+					try
+					{
+						zipFile.close();
+					}
+					catch (IOException ioException)
+					{
+					}
 				}
 			}
 		}

@@ -54,10 +54,9 @@ public class PushNotifications extends FTTPushNotifications
         {
             JSONObject obj = FTTPushNotifications.bundleToJson(intent.getExtras());
             if (obj != null) {
-                // Strips escaping so nested JSON sent as string values becomes objects. For
-                // example, {"data":"{\"a\":1}"} becomes {"data":{"a":1}}. Every backslash in other
-                // values is removed too.
-                String json = obj.toString().replace("\\", "").replace("\"{",    "{").replace("}\"", "}");
+                // Nested JSON sent as string values is already an object: {"data":"{\"a\":1}"}
+                // is passed as {"data":{"a":1}}.
+                String json = obj.toString();
                 TaskQueue.enqueue(new PushPayloadTask(json, 1));
             }
         } else {
@@ -125,6 +124,7 @@ public class PushNotifications extends FTTPushNotifications
                     notificationBuilder.setContentIntent(peindingintent);
                     ((NotificationManager)context.getSystemService("notification")).notify(id, notificationBuilder.build());
                 } catch(Exception e){
+                    Log.e("PushNotifications", "Notification not shown", e);
                 }
             }
         }

@@ -287,7 +287,7 @@ public class SafeModeActivity extends BaseActivity
         }
 
         int ch;
-        try
+        try (FileInputStream input = inFIS)
         {
             while ((ch = inFIS.read()) != -1)
             {

@@ -135,7 +135,7 @@ public class PushNotificationsTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(FTTPushNotifications.GetToken());
 
-		Intent message = new Intent().putExtra("title", "Hello").putExtra("body", "World").putExtra("data", "{\"a\":1}");
+		Intent message = new Intent().putExtra("title", "Hello").putExtra("body", "Say \"hi\" {now}").putExtra("data", "{\"a\":1}");
 		Robolectric.buildService(PushNotifications.class, message).create().startCommand(0, 1);
 
 		String call = null;
@@ -144,7 +144,7 @@ public class PushNotificationsTest
 				call = c;
 		JSONObject json = new JSONObject(call.substring("NotificationCB(".length(), call.length() - 1));
 		assertEquals("Hello", json.getString("title"));
-		assertEquals("World", json.getString("body"));
+		assertEquals("Say \"hi\" {now}", json.getString("body"));
 		assertEquals(1, json.getJSONObject("data").getInt("a"));
 	}
 

@@ -193,9 +193,15 @@ public class AdsTest
 	}
 
 	@Test
-	public void bannerFailureReachesBannerFailAnalytic() throws Exception
+	public void bannerIsLoadedAndPaidAndItsFailureReachesBannerFailAnalytic() throws Exception
 	{
 		start();
+		ads.LoadAd(2);
+		assertCalls(calls(), "OnBannerLoadStart()", "OnBannerLoadSuccess(0)");
+		assertEquals(FTTAdSupport.AdState.LOADED, ads.adStatus[2]);
+		assertEquals(0.025, ads.revenues[2], 1e-9);
+
+		ads.bannerAdUnitId = "";
 		ads.LoadAd(2);
 		assertEquals(Arrays.asList("OnBannerLoadStart()", "BannerFailAnalytic(2, 0, 1, 4)"), calls());
 	}

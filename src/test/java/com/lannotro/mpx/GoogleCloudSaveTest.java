@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.Scopes;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.SnapshotsClient;
 import com.lannotro.ftt.FTTGooglePlusManager;
 import com.lannotro.ftt.FTTMainActivity;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** Google sign-in and cloud save, as the engine drives FTTMainActivity.GetGooglePlusManager(). */
@@ -51,7 +54,7 @@ public class GoogleCloudSaveTest
 
 	static void signIn(long expiresAt)
 	{
-		GoogleSignIn.account = new GoogleSignInAccount("g-1", "Player One", null, expiresAt);
+		GoogleSignIn.account = new GoogleSignInAccount("g-1", "Player One", null, expiresAt, Arrays.asList(new Scope(Scopes.GAMES_LITE)));
 	}
 
 	void setProfile()
@@ -120,6 +123,12 @@ public class GoogleCloudSaveTest
 		until(engineGot("AreConnectedToGoogle(true)"));
 		assertFalse(manager.LoggingIn());
 		assertEquals("g-2", manager.GetOurID());
+
+		// The player's first save: the cloud snapshot is created and filled from the staging file.
+		Files.write(staging.toPath(), new byte[] {4});
+		manager.SaveGame("first");
+		until(() -> SnapshotsClient.store.containsKey(NAME) && "first".equals(SnapshotsClient.store.get(NAME).description));
+		assertArrayEquals(new byte[] {4}, SnapshotsClient.store.get(NAME).data);
 
 		manager.Logout();
 		until(engineGot("AreConnectedToGoogle(false)"));

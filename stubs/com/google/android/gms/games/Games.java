@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Games' entry point (play-services-games), a service that can't be had here: the
- * snapshots client of the small store in SnapshotsClient.
+ * snapshots client of the small store in SnapshotsClient, for the given account.
  */
 package com.google.android.gms.games;
 
@@ -12,6 +12,6 @@ public final class Games
 {
 	public static SnapshotsClient getSnapshotsClient(Context context, GoogleSignInAccount account)
 	{
-		return new SnapshotsClient();
+		return new SnapshotsClient(account);
 	}
 }

@@ -3,14 +3,18 @@
  * here: a small working store of snapshots by name, shared by all clients. Opening a missing name
  * without create fails; a commit keeps the bytes, the description, the time and a cover. A run can
  * put in a snapshot, and a conflicting copy (Stored.conflict) that the next open reports as a
- * conflict; every conflict is left to the caller, whatever the policy.
+ * conflict; every conflict is left to the caller, whatever the policy. Opening needs an account that
+ * was granted the games scope.
  */
 package com.google.android.gms.games;
 
 import android.net.Uri;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.Scopes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
@@ -43,6 +47,13 @@ public class SnapshotsClient
 	}
 
 	public static final Map<String, Stored> store = Collections.synchronizedMap(new HashMap<>());
+
+	private final GoogleSignInAccount account;
+
+	SnapshotsClient(GoogleSignInAccount account)
+	{
+		this.account = account;
+	}
 
 	public static final class DataOrConflict<T>
 	{
@@ -112,6 +123,8 @@ public class SnapshotsClient
 
 	public Task<DataOrConflict<Snapshot>> open(String name, boolean createIfNotFound, int conflictPolicy)
 	{
+		if (account == null || !account.getGrantedScopes().contains(new Scope(Scopes.GAMES_LITE)))
+			return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "The games scope was not granted")));
 		Stored stored = store.get(name);
 		if (stored == null)
 		{

@@ -3,7 +3,8 @@
  * had here. The signed-in account is a setting of the stand-in: `account`, none by default, so a
  * silent sign-in fails as a new user's would; a silent sign-in renews an expired one. The sign-in
  * screen's result names the account the player picked in its extras "id", "displayName" and
- * "idToken"; a result without one (the player backed out) fails. Signing out clears the account.
+ * "idToken", and the screen grants the scopes that its client's options asked for; a result without
+ * an account (the player backed out) fails. Signing out clears the account.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -12,20 +13,27 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class GoogleSignIn
 {
 	public static volatile GoogleSignInAccount account;
+
+	/** The scopes of the last sign-in screen opened. */
+	static List<Scope> screenScopes = new ArrayList<>();
 
 	/** How long a sign-in lasts. */
 	static final long SESSION_MILLIS = 60 * 60 * 1000;
 
 	public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options)
 	{
-		return new GoogleSignInClient();
+		return new GoogleSignInClient(options);
 	}
 
 	public static GoogleSignInAccount getLastSignedInAccount(Context context)
@@ -38,7 +46,7 @@ public final class GoogleSignIn
 		if (data == null || data.getStringExtra("id") == null)
 			return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED, "Sign-in cancelled")));
 		account = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("displayName"), data.getStringExtra("idToken"),
-				System.currentTimeMillis() + SESSION_MILLIS);
+				System.currentTimeMillis() + SESSION_MILLIS, screenScopes);
 		return Tasks.forResult(account);
 	}
 }

@@ -5,19 +5,27 @@
  */
 package com.google.android.gms.auth.api.signin;
 
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
 public class GoogleSignInAccount
 {
 	private final String id;
 	private final String displayName;
 	private final String idToken;
 	private final long expiresAtMillis;
+	private final Set<Scope> grantedScopes;
 
-	public GoogleSignInAccount(String id, String displayName, String idToken, long expiresAtMillis)
+	public GoogleSignInAccount(String id, String displayName, String idToken, long expiresAtMillis, Collection<Scope> grantedScopes)
 	{
 		this.id = id;
 		this.displayName = displayName;
 		this.idToken = idToken;
 		this.expiresAtMillis = expiresAtMillis;
+		this.grantedScopes = new HashSet<>(grantedScopes);
 	}
 
 	public String getId()
@@ -33,6 +41,11 @@ public class GoogleSignInAccount
 	public String getIdToken()
 	{
 		return idToken;
+	}
+
+	public Set<Scope> getGrantedScopes()
+	{
+		return grantedScopes;
 	}
 
 	public boolean isExpired()

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Sign-In's client (play-services-auth), a sign-in service that can't be had
- * here: silent sign-in renews the account set in GoogleSignIn.account, signing out clears it.
+ * here: silent sign-in renews the account set in GoogleSignIn.account with the scopes it was granted,
+ * signing out clears it.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -14,9 +15,17 @@ import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient
 {
+	private final GoogleSignInOptions options;
+
+	GoogleSignInClient(GoogleSignInOptions options)
+	{
+		this.options = options;
+	}
+
 	/** The sign-in screen; its result goes to GoogleSignIn.getSignedInAccountFromIntent. */
 	public Intent getSignInIntent()
 	{
+		GoogleSignIn.screenScopes = options.getScopes();
 		return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
 	}
 
@@ -26,7 +35,7 @@ public class GoogleSignInClient
 		if (account == null)
 			return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "Sign-in required")));
 		GoogleSignIn.account = new GoogleSignInAccount(account.getId(), account.getDisplayName(), account.getIdToken(),
-				System.currentTimeMillis() + GoogleSignIn.SESSION_MILLIS);
+				System.currentTimeMillis() + GoogleSignIn.SESSION_MILLIS, account.getGrantedScopes());
 		return Tasks.forResult(GoogleSignIn.account);
 	}
 
