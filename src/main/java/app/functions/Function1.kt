@@ -1,9 +1,7 @@
 package app.functions
 
-import functional.FunctionalBase
-
 /** A function that takes 1 argument. */
-public interface Function1<in P1 : Any?, out R : Any?> : FunctionalBase<R> {
+public interface Function1<in P1 : Any?, out R : Any?> : Function<R> {
 
     /** Invokes the function with the specified argument. */
     public operator fun invoke(p1: P1): R

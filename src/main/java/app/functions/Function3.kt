@@ -1,9 +1,7 @@
 package app.functions
 
-import functional.FunctionalBase
-
 /** A function that takes 3 arguments. */
-public interface Function3<in P1 : Any?, in P2 : Any?, in P3 : Any?, out R : Any?> : FunctionalBase<R> {
+public interface Function3<in P1 : Any?, in P2 : Any?, in P3 : Any?, out R : Any?> : Function<R> {
 
     /** Invokes the function with the specified arguments. */
     public operator fun invoke(p1: P1, p2: P2, p3: P3): R

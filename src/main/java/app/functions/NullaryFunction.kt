@@ -1,9 +1,7 @@
 package app.functions
 
-import functional.FunctionalBase
-
 /** A function that takes zero arguments. */
-public interface NullaryFunction<out R : Any?> : FunctionalBase<R> {
+public interface NullaryFunction<out R : Any?> : Function<R> {
 
     /** Invokes the function. */
     public operator fun invoke(): R
