@@ -4,10 +4,16 @@
  */
 package pam;
 
+import com.google.ads.android.projectpam.cache.PingbackCache;
+import com.google.ads.android.projectpam.ecpm.EcpmProvider;
+import com.google.ads.android.projectpam.ecpm.KeyValueMapper;
+
+import pamconfig.PamConfiguration;
+
 public class PamManager
 {
-	public Object configuration;
-	public Object pingbackCache;
-	public Object ecpmProvider;
-	public Object keyValueMapper;
+	public PamConfiguration configuration;
+	public PingbackCache pingbackCache;
+	public EcpmProvider ecpmProvider;
+	public KeyValueMapper keyValueMapper;
 }

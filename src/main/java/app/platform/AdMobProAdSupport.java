@@ -6,8 +6,12 @@ import com.lannotro.ftt.FTTAdSupport;
 import com.lannotro.mpx.MainActivity;
 import com.google.android.gms.ads.AdFormat;
 import com.google.android.gms.ads.AdRequest;
+import com.google.ads.android.projectpam.cache.PingbackCache;
+import com.google.ads.android.projectpam.ecpm.EcpmProvider;
+import com.google.ads.android.projectpam.ecpm.KeyValueMapper;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,11 +45,11 @@ public final class AdMobProAdSupport extends FTTAdSupport {
     public final boolean UpdateAdMobProCPM(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            // getClass throws NullPointerException if adManager is unset. This call sits outside
-            // the inner catch.
-            this.adManager.getClass();
+            // Throws NullPointerException if adManager is unset. This call sits outside the inner
+            // catch.
+            Objects.requireNonNull(this.adManager);
             try {
-                ((com.google.ads.android.projectpam.ecpm.b_2) this.adManager.keyValueMapper).b(json);
+                this.adManager.keyValueMapper.updateRanges(json);
                 return true;
             } catch (Exception e) {
                 Log.e("AdMobPAMPlugin", "Error updating eCPM range data: " + e.getMessage());
@@ -83,19 +87,19 @@ public final class AdMobProAdSupport extends FTTAdSupport {
         }
 
         PamManager manager = this.adManager;
-        manager.getClass();
+        Objects.requireNonNull(manager);
 
         String keyValue;
         // If the key-value lookup throws for any reason, the fallback value from the configuration
         // is used instead.
         try {
-            Double range = ((com.google.ads.android.projectpam.ecpm.a_2) manager.ecpmProvider).a(type);
+            Double range = manager.ecpmProvider.getEcpm(type);
             Log.d("AdMobPAMPlugin", "HERE: " + range);
-            keyValue = ((com.google.ads.android.projectpam.ecpm.b_2) manager.keyValueMapper).a(range, type);
+            keyValue = manager.keyValueMapper.getKeyValue(range, type);
         } catch (Exception e) {
             Log.e("AdMobPAMPlugin", "Error getting key-value: " + e.getMessage());
             // fallback path
-            PamConfiguration config = (PamConfiguration) manager.configuration;
+            PamConfiguration config = manager.configuration;
             // The fallback is read from preferences once and cached in the configuration. It stays
             // null if the preference is absent.
             if (config.fallbackKeyValue == null) {
@@ -127,11 +131,11 @@ public final class AdMobProAdSupport extends FTTAdSupport {
         manager.configuration = new PamConfiguration(activity);
         // The cache, the eCPM provider and the key mapper all share one configuration instance.
         // The range holder starts empty.
-        manager.pingbackCache = new com.google.ads.android.projectpam.cache.a_2(activity, (PamConfiguration) manager.configuration);
+        manager.pingbackCache = new PingbackCache(activity, manager.configuration);
         RangeHolder rangeHolder = new RangeHolder();
         rangeHolder.entries = new HashMap<>();
-        manager.ecpmProvider = new com.google.ads.android.projectpam.ecpm.a_2((PamConfiguration) manager.configuration, rangeHolder, (com.google.ads.android.projectpam.cache.a_2) manager.pingbackCache);
-        manager.keyValueMapper = new com.google.ads.android.projectpam.ecpm.b_2(activity, (PamConfiguration) manager.configuration);
+        manager.ecpmProvider = new EcpmProvider(manager.configuration, rangeHolder, manager.pingbackCache);
+        manager.keyValueMapper = new KeyValueMapper(activity, manager.configuration);
         this.adManager = manager;
 
         // A default fallback key value is applied at startup. A parse failure returns silently,
@@ -143,7 +147,7 @@ public final class AdMobProAdSupport extends FTTAdSupport {
             return;
         }
         try {
-            ((PamConfiguration) this.adManager.configuration).update(config);
+            this.adManager.configuration.update(config);
         } catch (Exception e) {
             Log.e("AdMobPAMPlugin", "Error initializing configuration: " + e.getMessage());
         }
@@ -171,9 +175,9 @@ public final class AdMobProAdSupport extends FTTAdSupport {
             default:
                 type = PamAdType.Rewarded; break;
         }
-        manager.getClass();
+        Objects.requireNonNull(manager);
         try {
-            ((com.google.ads.android.projectpam.cache.a_2) manager.pingbackCache).a(type, displayCount);
+            manager.pingbackCache.recordPingback(type, displayCount);
         } catch (Exception e) {
             Log.e("AdMobPAMPlugin", "Error updating iLAR pingback: " + e.getMessage());
         }

@@ -4,24 +4,26 @@
  */
 package com.google.ads.android.projectpam.ecpm;
 
+import com.google.ads.android.projectpam.cache.PingbackCache;
+
 import pamconfig.PamConfiguration;
 import pamtype.PamAdType;
 import ranges.RangeHolder;
 
-public class a_2
+public class EcpmProvider
 {
 	private final RangeHolder holder;
-	private final com.google.ads.android.projectpam.cache.a_2 cache;
+	private final PingbackCache cache;
 
-	public a_2(PamConfiguration configuration, RangeHolder holder, com.google.ads.android.projectpam.cache.a_2 cache)
+	public EcpmProvider(PamConfiguration configuration, RangeHolder holder, PingbackCache cache)
 	{
 		this.holder = holder;
 		this.cache = cache;
 	}
 
-	public Double a(PamAdType type)
+	public Double getEcpm(PamAdType type)
 	{
-		long micros = cache.b(type);
+		long micros = cache.getLatestPingback(type);
 		// Micros per impression: / 1,000,000 for currency units, * 1,000 for the thousand.
 		if (micros >= 0)
 			holder.entries.put(type, micros / 1000.0);

@@ -14,17 +14,17 @@ import org.json.JSONObject;
 import pamconfig.PamConfiguration;
 import pamtype.PamAdType;
 
-public class b_2
+public class KeyValueMapper
 {
 	private final PamConfiguration configuration;
 
-	public b_2(Context context, PamConfiguration configuration)
+	public KeyValueMapper(Context context, PamConfiguration configuration)
 	{
 		this.configuration = configuration;
 	}
 
 	/** Replaces the range data; throws when it is not shaped as above. */
-	public void b(JSONObject json) throws JSONException
+	public void updateRanges(JSONObject json) throws JSONException
 	{
 		for (PamAdType type : PamAdType.values())
 		{
@@ -41,7 +41,7 @@ public class b_2
 	}
 
 	/** The key value of the range holding the eCPM; throws when there is none. */
-	public String a(Double ecpm, PamAdType type) throws JSONException
+	public String getKeyValue(Double ecpm, PamAdType type) throws JSONException
 	{
 		if (ecpm == null)
 			throw new IllegalStateException("No eCPM for " + type);

@@ -9,23 +9,23 @@ import android.content.Context;
 import pamconfig.PamConfiguration;
 import pamtype.PamAdType;
 
-public class a_2
+public class PingbackCache
 {
 	private final PamConfiguration configuration;
 
-	public a_2(Context context, PamConfiguration configuration)
+	public PingbackCache(Context context, PamConfiguration configuration)
 	{
 		this.configuration = configuration;
 	}
 
 	/** Records a pingback for the type. */
-	public void a(PamAdType type, long value)
+	public void recordPingback(PamAdType type, long value)
 	{
 		configuration.preferences.edit().putLong("ilar_" + type.name(), value).apply();
 	}
 
 	/** The latest pingback's value for the type, -1 when there is none. */
-	public long b(PamAdType type)
+	public long getLatestPingback(PamAdType type)
 	{
 		return configuration.preferences.getLong("ilar_" + type.name(), -1);
 	}
