@@ -33,9 +33,9 @@ public final class EmojiTextWatcher implements TextWatcher {
 
         @Override // androidx.emoji2.text.EmojiCompat.InitCallback
         public final void onInitialized() {
-            // Passes 1, the one status that reprocess acts on. The EditText is null here if it has
-            // already been collected.
-            EmojiTextWatcher.reprocess(this.editTextRef.get(), 1);
+            // Passes LOAD_STATE_SUCCEEDED, the one status that reprocess acts on. The EditText is
+            // null here if it has already been collected.
+            EmojiTextWatcher.reprocess(this.editTextRef.get(), EmojiCompat.LOAD_STATE_SUCCEEDED);
         }
     }
 
@@ -45,25 +45,25 @@ public final class EmojiTextWatcher implements TextWatcher {
     }
 
     /**
-     * Does nothing unless the status is 1 and the view is still attached. It processes the whole
+     * Does nothing unless loading has succeeded and the view is still attached. It processes the whole
      * text, from 0 to its length.
      */
     public static void reprocess(@Nullable EditText editText, int emojiCompatStatus) {
-        if (emojiCompatStatus == 1 && editText != null && editText.isAttachedToWindow()) {
+        if (emojiCompatStatus == EmojiCompat.LOAD_STATE_SUCCEEDED && editText != null && editText.isAttachedToWindow()) {
             Editable editable = editText.getEditableText();
             // The selection bounds are read before processing so they can be put back once the
             // spans have changed.
-            int selection = Selection.getSelectionStart(editable);
-            int composingTextStart = Selection.getSelectionEnd(editable);
+            int selectionStart = Selection.getSelectionStart(editable);
+            int selectionEnd = Selection.getSelectionEnd(editable);
             EmojiCompat emojiCompat = EmojiCompat.get();
             emojiCompat.process(editable, 0, editable == null ? 0 : editable.length());
             // Restore the selection after the text has been reprocessed
-            if (selection >= 0 && composingTextStart >= 0) {
-                Selection.setSelection(editable, selection, composingTextStart);
-            } else if (selection >= 0) {
-                Selection.setSelection(editable, selection);
-            } else if (composingTextStart >= 0) {
-                Selection.setSelection(editable, composingTextStart);
+            if (selectionStart >= 0 && selectionEnd >= 0) {
+                Selection.setSelection(editable, selectionStart, selectionEnd);
+            } else if (selectionStart >= 0) {
+                Selection.setSelection(editable, selectionStart);
+            } else if (selectionEnd >= 0) {
+                Selection.setSelection(editable, selectionEnd);
             }
         }
     }
@@ -87,13 +87,14 @@ public final class EmojiTextWatcher implements TextWatcher {
         // must be Spannable so that spans can be added.
         if (EmojiCompat.isConfigured() && before <= count && (charSequence instanceof Spannable)) {
             int emojiCompatStatus = EmojiCompat.get().getLoadState();
-            // Status 1 processes only the changed range, start to start + count. Statuses 0 and 3
-            // fall through to register the callback. Any other status returns.
-            if (emojiCompatStatus != 0) {
-                if (emojiCompatStatus == 1) {
+            // Once loaded, only the changed range is processed, start to start + count. While
+            // loading, or before loading has started, the callback is registered. A failed load
+            // returns.
+            if (emojiCompatStatus != EmojiCompat.LOAD_STATE_LOADING) {
+                if (emojiCompatStatus == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                     EmojiCompat.get().process((Spannable) charSequence, start, start + count);
                     return;
-                } else if (emojiCompatStatus != 3) {
+                } else if (emojiCompatStatus != EmojiCompat.LOAD_STATE_DEFAULT) {
                     return;
                 }
             }

@@ -5,6 +5,7 @@ import app.bridge.SecondButtonListener;
 import app.bridge.ShowDialogTask;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.lannotro.ftt.FTTMainActivity;
 import com.lannotro.ftt.FTTNativeDialog;
+import com.lannotro.mpx.R;
 
 public final class NativeDialogPresenter extends FTTNativeDialog {
     /**
@@ -22,14 +24,14 @@ public final class NativeDialogPresenter extends FTTNativeDialog {
     public final void ShowNativeDialog(String title, String message, String posLabel, String negLabel, String neutralLabel) {
         FTTMainActivity activity = FTTMainActivity.instance;
         AlertDialog.Builder builder;
-        View view = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(2131493004, null, false);
+        View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.native_dialog, null, false);
         view.setScrollbarFadingEnabled(false);
-        ((TextView) view.findViewById(2131296738)).setText(message);
-        Button posButton = (Button) view.findViewById(2131296262);
+        ((TextView) view.findViewById(R.id.native_dialog_message)).setText(message);
+        Button posButton = (Button) view.findViewById(R.id.native_dialog_button1);
         posButton.setText(posLabel);
-        Button neutralButton = (Button) view.findViewById(2131296263);
+        Button neutralButton = (Button) view.findViewById(R.id.native_dialog_button2);
         neutralButton.setText(negLabel);
-        Button negButton = (Button) view.findViewById(2131296264);
+        Button negButton = (Button) view.findViewById(R.id.native_dialog_button3);
         negButton.setText(neutralLabel);
         builder = new android.app.AlertDialog.Builder(activity);
         builder.setTitle(title);

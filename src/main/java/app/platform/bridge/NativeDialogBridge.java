@@ -11,6 +11,7 @@ import app.bridge.SecondButtonListener;
 import app.bridge.ShowDialogTask;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +26,7 @@ public final class NativeDialogBridge extends FTTNativeDialog {
         FTTMainActivity activity = FTTMainActivity.instance;
         // The view is inflated with a null parent and no attachment, so it stays detached until
         // the builder installs it as the dialog's content.
-        View dialogView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(2131558560, null, false);
+        View dialogView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131558560, null, false);
         // With fading disabled, the scrollbars stay visible when the message is long.
         dialogView.setScrollbarFadingEnabled(false);
         ((TextView) dialogView.findViewById(2131362351)).setText(message);

@@ -23,6 +23,7 @@ import android.app.ApplicationExitInfo
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.content.pm.ConfigurationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -249,9 +250,6 @@ abstract class FTTDeviceManager {
                     activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
                 deviceId = telephonyManager.deviceId
-                if (deviceId == null) {
-                    deviceId = null
-                }
             } else {
                 deviceId = androidId
             }
@@ -420,24 +418,18 @@ abstract class FTTDeviceManager {
          */
         @JvmStatic
         fun GetSupportedABIs(): String? {
-            var s2: String
+            var separator: String
             val abis: Array<String> = Build.SUPPORTED_ABIS
-            val abis32: Array<String> = Build.SUPPORTED_32_BIT_ABIS
-            val abis64: Array<String> = Build.SUPPORTED_64_BIT_ABIS
 
             val retString: StringBuilder = StringBuilder()
 
-            s2 = ""
+            separator = ""
 
             for (abi in abis) {
-                retString.append(s2)
+                retString.append(separator)
                 retString.append(abi)
 
-                s2 = "::"
-            }
-
-            if (abis32.size <= 0) {
-                val cAbis64: Int = abis64.size
+                separator = "::"
             }
 
             return retString.toString()
@@ -449,7 +441,7 @@ abstract class FTTDeviceManager {
          */
         @JvmStatic
         fun GetSOCName(): String {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val deviceSOC: String? = Build.SOC_MANUFACTURER
                 val cpuPart: String? = Build.SOC_MODEL
 
@@ -465,7 +457,7 @@ abstract class FTTDeviceManager {
          */
         @JvmStatic
         fun GetBuildSOCManufacturerModel(): String {
-            if (Build.VERSION.SDK_INT > 31) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
                 val deviceSOC: String? = Build.SOC_MANUFACTURER
                 val cpuPart: String? = Build.SOC_MODEL
 
@@ -565,23 +557,23 @@ abstract class FTTDeviceManager {
         @JvmStatic
         fun SetProcessStateSummary(processTag: String, processTemp: String) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val who = FTTMainActivity.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+                val activityManager = FTTMainActivity.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
 
-                if (who != null) {
+                if (activityManager != null) {
                     processStateSummaries[processTag] = processTemp
-                    var sss: String = ""
+                    var summary: String = ""
                     for (key in processStateSummaries.keys) {
-                        if (sss.isNotEmpty()) {
-                            sss += ","
+                        if (summary.isNotEmpty()) {
+                            summary += ","
                         }
                         val value: String? = processStateSummaries[key]
-                        sss = sss + key + ":" + value
+                        summary = summary + key + ":" + value
                     }
                     // Kotlin's default charset here is UTF-8, matching the UTF-8 decoding in
                     // GetLastExitString.
-                    val bytesArray = sss.toByteArray()
+                    val bytesArray = summary.toByteArray()
                     try {
-                        who.setProcessStateSummary(bytesArray)
+                        activityManager.setProcessStateSummary(bytesArray)
                     } catch (e: RuntimeException) {
                         // ignored
                     }
@@ -787,14 +779,14 @@ abstract class FTTDeviceManager {
         }
 
         /**
-         * True only when the package exists and its application flags share at least one bit with
-         * the mask 129; an unknown package gives false.
+         * True only when the package exists and is a system app or an update of one; an unknown
+         * package gives false.
          */
         @JvmStatic
         fun hasPackage(activity: FTTMainActivity, packageName: String): Boolean {
             try {
-                val pi: PackageInfo = activity.packageManager.getPackageInfo(packageName, 1)
-                return pi != null && (pi.applicationInfo!!.flags and 129) != 0
+                val pi: PackageInfo = activity.packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
+                return pi != null && (pi.applicationInfo!!.flags and (ApplicationInfo.FLAG_SYSTEM or ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0
             } catch (e: PackageManager.NameNotFoundException) {
                 e.toString()
                 return false
@@ -827,7 +819,7 @@ abstract class FTTDeviceManager {
          */
         @JvmStatic
         fun GetPerformanceClass(): Int {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 FTTMainActivity.instance.applicationContext
                 return Build.VERSION.MEDIA_PERFORMANCE_CLASS
             }
@@ -945,14 +937,6 @@ abstract class FTTDeviceManager {
             var dpi: Float
             val activity: Activity = FTTMainActivity.instance
             val dm: DisplayMetrics = activity.resources.displayMetrics
-            var rect: Rect
-
-            val calculator = WindowMetricsCalculator.getOrCreate()
-
-            val metrics = calculator.computeMaximumWindowMetrics(activity)
-            val bounds = metrics.bounds
-
-            rect = Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
 
             dpi = dm.densityDpi.toFloat()
             var wi: Float = dm.xdpi

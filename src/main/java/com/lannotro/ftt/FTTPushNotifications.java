@@ -536,7 +536,7 @@ public abstract class FTTPushNotifications extends PushNotificationsBase
 						notificationBuilder.setSmallIcon(this.channelConfig.iconResId);
 						notificationBuilder.setContentText(body);
 						notificationBuilder.setLargeIcon(this.channelConfig.largeIcon);
-						notificationBuilder.setPriority(-1);
+						notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
 						notificationBuilder.setAutoCancel(true);
 
 						NotificationCompat.BigTextStyle s = new NotificationCompat.BigTextStyle();

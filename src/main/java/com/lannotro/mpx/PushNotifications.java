@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -72,18 +73,17 @@ public class PushNotifications extends FTTPushNotifications
                 instance.setupChannels(context);
             }
             if (instance.channelConfig != null) {
-                PendingIntent peindingintent;
-                NotificationManager notificationmanager = (NotificationManager) context.getSystemService("notification");
+                PendingIntent pendingIntent;
                 intent.putExtra("fromNotification", true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     intent.setIdentifier("LOCALNOTIF_" + idText);
                 }
-                peindingintent = PendingIntent.getActivity(context, 0, intent, 201326592);
+                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 String channelID = instance.channelConfig.channelId;
                 // The task runs on its own thread and receives everything needed to post. The
                 // return stops a second, plain notification from being posted as well.
                 if (bigPictureUrl != null) {
-                    Thread t = new Thread(new BigPictureNotificationTask(instance, bigPictureUrl, context, channelID, title, body, intent, peindingintent, id));
+                    Thread t = new Thread(new BigPictureNotificationTask(instance, bigPictureUrl, context, channelID, title, body, intent, pendingIntent, id));
                     t.start();
                     return;
                 }
@@ -99,7 +99,7 @@ public class PushNotifications extends FTTPushNotifications
                     bigtextstyle.setBigContentTitle(title);
                     bigtextstyle.setSummaryText(null);
                     notificationBuilder.setStyle(bigtextstyle);
-                    ArrayList arraylist = new ArrayList();
+                    ArrayList<Intent> arraylist = new ArrayList<>();
                     ComponentName componentname = intent.getComponent();
                     if (componentname == null) {
                         componentname = intent.resolveActivity(context.getPackageManager());
@@ -109,8 +109,8 @@ public class PushNotifications extends FTTPushNotifications
                         try {
                             // Each intent is inserted at the same index, so later ones in the
                             // chain end up ahead of earlier ones.
-                            for (Intent intent1 = NavUtils.getParentActivityIntent(context, componentname); intent1 != null; intent1 = NavUtils.getParentActivityIntent(context, intent1.getComponent())) {
-                                arraylist.add(insertIndex, intent1);
+                            for (Intent parentIntent = NavUtils.getParentActivityIntent(context, componentname); parentIntent != null; parentIntent = NavUtils.getParentActivityIntent(context, parentIntent.getComponent())) {
+                                arraylist.add(insertIndex, parentIntent);
                             }
 
                         } catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
@@ -121,8 +121,8 @@ public class PushNotifications extends FTTPushNotifications
                         }
                     }
                     arraylist.add(intent);
-                    notificationBuilder.setContentIntent(peindingintent);
-                    ((NotificationManager)context.getSystemService("notification")).notify(id, notificationBuilder.build());
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notificationBuilder.build());
                 } catch(Exception e){
                     Log.e("PushNotifications", "Notification not shown", e);
                 }
@@ -164,11 +164,11 @@ public class PushNotifications extends FTTPushNotifications
 		channelConfig.channelName = context.getString(R.string.app_name);
 		channelConfig.bigText = context.getString(R.string.pushbigtext);
 		channelConfig.tickerText = context.getString(R.string.pushtickertext);
-		channelConfig.iconResId = 2131230900;
+		channelConfig.iconResId = R.drawable.ic_stat_notification;
 		try {
 			Resources resources = context.getResources();
 			Resources.Theme theme = context.getTheme();
-			Drawable drawable = resources.getDrawableForDensity(2131623936, 480, theme);
+			Drawable drawable = resources.getDrawableForDensity(R.mipmap.ic_launcher, DisplayMetrics.DENSITY_XXHIGH, theme);
 			Bitmap bitmap;
 			// Drawables that are not bitmaps are drawn into an ARGB_8888 bitmap at their intrinsic
 			// size.
@@ -190,14 +190,14 @@ public class PushNotifications extends FTTPushNotifications
 
 	public final void initFirebase(Context context) {
 		// The key is stored Base64-encoded and decoded as UTF-8.
-		byte ab[] = Base64.decode(context.getString(R.string.firebase_key), 0);
-		String authkey = new String(ab, StandardCharsets.UTF_8);
+		byte[] keyBytes = Base64.decode(context.getString(R.string.firebase_key), Base64.DEFAULT);
+		String authkey = new String(keyBytes, StandardCharsets.UTF_8);
 		Preconditions.checkNotEmpty("YOUR_FIREBASE_APP_ID", "ApplicationId must be set.");
 		Preconditions.checkNotEmpty(authkey, "ApiKey must be set.");
 		FirebaseOptions options = new FirebaseOptions.Builder().setApplicationId("YOUR_FIREBASE_APP_ID")
 				.setApiKey(authkey).setDatabaseUrl("https://game-database.example")
 				.setGcmSenderId("YOUR_GCM_SENDER_ID").setStorageBucket("game-storage.example").setProjectId("YOUR_PROJECT_ID").build();	
-		ArrayList list;
+		ArrayList<FirebaseApp> list;
 		// getApps copies under FirebaseApp's lock, so the emptiness check reads a stable snapshot.
 		list = new ArrayList<>(FirebaseApp.getApps(context));
         // initializeApp is called only when the snapshot is empty.

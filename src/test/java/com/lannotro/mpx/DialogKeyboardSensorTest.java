@@ -61,14 +61,14 @@ public class DialogKeyboardSensorTest
 	public void dialogShowsTextAndEachButtonTellsTheEngineAndCloses() throws Exception
 	{
 		Robolectric.buildActivity(MainActivity.class).setup();
-		int[] buttons = {0x7f090006, 0x7f090007, 0x7f090008};
+		int[] buttons = {R.id.native_dialog_button1, R.id.native_dialog_button2, R.id.native_dialog_button3};
 		for (int i = 0; i < 3; i++)
 		{
 			FTTMainActivity.GetNativeDialog().ShowNativeDialog("Title", "Message", "Yes", "No", "Later");
 			AlertDialog dialog = FTTNativeDialog.dialog;
 			assertTrue(dialog.isShowing());
 			assertFalse(shadowOf(dialog).isCancelable());
-			assertEquals("Message", ((TextView) dialog.findViewById(0x7f0901e2)).getText().toString());
+			assertEquals("Message", ((TextView) dialog.findViewById(R.id.native_dialog_message)).getText().toString());
 			Button button = dialog.findViewById(buttons[i]);
 			assertEquals(Arrays.asList("Yes", "No", "Later").get(i), button.getText().toString());
 
