@@ -40,20 +40,19 @@ public final class AdLoadTask implements Runnable {
             adSupport.currencyCodes[0] = "";
             // Times only the synchronous part of load(). The result arrives later through the
             // callback.
-            long currentTimeMillis = System.currentTimeMillis();
+            long startMillis = System.currentTimeMillis();
             RewardedAd.load(FTTMainActivity.instance, adSupport.rewardedAdUnitId, adSupport.buildAdRequest(AdFormat.REWARDED), new RewardedLoadCallback(adSupport));
-            Log.d("FTTAdSupport", "mRewardedVideoAd.load blocking part took " + (System.currentTimeMillis() - currentTimeMillis));
+            Log.d("FTTAdSupport", "mRewardedVideoAd.load blocking part took " + (System.currentTimeMillis() - startMillis));
         } else if (type == 1) {
             FTTJNI.OnInterstitialLoadStart();
             adSupport.precisionTypes[1] = -1;
             adSupport.revenues[1] = -1.0d;
             adSupport.adapterNames[1] = "";
             adSupport.currencyCodes[1] = "";
-            long currentTimeMillis2 = System.currentTimeMillis();
+            long startMillis = System.currentTimeMillis();
             InterstitialAd.load(FTTMainActivity.instance, adSupport.interstitialAdUnitId, adSupport.buildAdRequest(AdFormat.INTERSTITIAL), new InterstitialLoadCallback(adSupport));
-            Log.d("FTTAdSupport", "mInterstitialAd.load blocking part took " + (System.currentTimeMillis() - currentTimeMillis2));
-        } else if (type != 2) {
-        } else {
+            Log.d("FTTAdSupport", "mInterstitialAd.load blocking part took " + (System.currentTimeMillis() - startMillis));
+        } else if (type == 2) {
             FTTJNI.OnBannerLoadStart();
             // Each banner load creates a new AdView and replaces the previous reference.
             adSupport.bannerView = new AdView(FTTMainActivity.instance);

@@ -32,7 +32,7 @@ public class AnalyticsRecorder {
      * Holds the hashCode of each saved record until a submit succeeds. A record whose hash is
      * already present, including a different string with an equal hash, is not saved again.
      */
-    public final ArrayList pendingHashes = new ArrayList();
+    public final ArrayList<Integer> pendingHashes = new ArrayList<>();
 
     public final class AttributionInfo {
         public boolean attributed;
@@ -60,7 +60,7 @@ public class AnalyticsRecorder {
         public final void onPostExecute(Boolean submitted) {
             AnalyticsRecorder analyticsRecorder = this.recorderRef.get();
             analyticsRecorder.canSubmit = true;
-            if (submitted.booleanValue()) {
+            if (submitted) {
                 analyticsRecorder.pendingHashes.clear();
             }
         }
@@ -71,18 +71,14 @@ public class AnalyticsRecorder {
         JSONObject event = new JSONObject();
         try {
             event.put("event_type", eventType);
-            long GetServerTimeMillseconds = FTTJNI.GetServerTimeMillseconds();
-            if (Double.valueOf(0.0d).longValue() != 0) {
-                GetServerTimeMillseconds = Double.valueOf(0.0d).longValue();
-            }
-            event.put("event_timestamp", GetServerTimeMillseconds);
-            String GetSessionID = FTTJNI.GetSessionID();
-            String GetInstallSourceTracker = FTTJNI.GetInstallSourceTracker();
-            String GetInstallSourceCampaign = FTTJNI.GetInstallSourceCampaign();
-            String GetCloudfrontLoc = FTTJNI.GetCloudfrontLoc();
-            long GetInstallTimestamp = FTTJNI.GetInstallTimestamp();
+            long serverTime = FTTJNI.GetServerTimeMillseconds();
+            event.put("event_timestamp", serverTime);
+            String sessionId = FTTJNI.GetSessionID();
+            String installSourceTracker = FTTJNI.GetInstallSourceTracker();
+            String installSourceCampaign = FTTJNI.GetInstallSourceCampaign();
+            String cloudfrontLoc = FTTJNI.GetCloudfrontLoc();
+            long installTimestamp = FTTJNI.GetInstallTimestamp();
             JSONObject application = new JSONObject();
-            int buildVariant = FTTMainActivity.buildVariant;
             // Rooting takes priority over verification. For package "pkg", a rooted device reports
             // "pkg_jb", a verified install reports "pkg", and anything else reports "pkg_ns".
             if (FTTRootUtil.DeviceRooted()) {
@@ -99,9 +95,9 @@ public class AnalyticsRecorder {
             JSONObject attributes = new JSONObject();
             attributes.put("device_advertising_id", FTTDeviceManager.GetGAID());
             attributes.put("device_id", FTTDeviceManager.GetDeviceID());
-            attributes.put("session_id", GetSessionID);
-            attributes.put("install_source", GetInstallSourceTracker);
-            attributes.put("install_campaign", GetInstallSourceCampaign);
+            attributes.put("session_id", sessionId);
+            attributes.put("install_source", installSourceTracker);
+            attributes.put("install_campaign", installSourceCampaign);
             // Null or empty attributes are left out rather than sent as empty strings.
             if (attribute0 != null && !attribute0.isEmpty()) {
                 attributes.put("event_attribute0", attribute0);
@@ -118,33 +114,33 @@ public class AnalyticsRecorder {
             event.put("attributes", attributes);
             // The checks combine with &, so any one -1 makes the result 0. Every callback is still
             // called first. The UUID and segments are never checked.
-            double AnalyticsUserProgressCB = FTTJNI.AnalyticsUserProgressCB();
-            int valid = AnalyticsUserProgressCB != -1.0d ? 1 : 0;
-            double AnalyticsUserGroupCB = FTTJNI.AnalyticsUserGroupCB();
-            valid &= AnalyticsUserGroupCB != -1.0d ? 1 : 0;
-            double AnalyticsUserTypeCB = FTTJNI.AnalyticsUserTypeCB();
-            valid &= AnalyticsUserTypeCB != -1.0d ? 1 : 0;
-            double AnalyticsUserIDCB = FTTJNI.AnalyticsUserIDCB();
-            valid &= AnalyticsUserIDCB != -1.0d ? 1 : 0;
-            String AnalyticsUserUUIDCB = FTTJNI.AnalyticsUserUUIDCB();
-            double AnalyticsProfileStateCB = FTTJNI.AnalyticsProfileStateCB();
-            String AnalyticsSegmentsCB = FTTJNI.AnalyticsSegmentsCB();
-            if ((valid & (AnalyticsProfileStateCB != -1.0d ? 1 : 0)) == 0) {
+            double userProgress = FTTJNI.AnalyticsUserProgressCB();
+            int valid = userProgress != -1.0d ? 1 : 0;
+            double userGroup = FTTJNI.AnalyticsUserGroupCB();
+            valid &= userGroup != -1.0d ? 1 : 0;
+            double userType = FTTJNI.AnalyticsUserTypeCB();
+            valid &= userType != -1.0d ? 1 : 0;
+            double userId = FTTJNI.AnalyticsUserIDCB();
+            valid &= userId != -1.0d ? 1 : 0;
+            String userUuid = FTTJNI.AnalyticsUserUUIDCB();
+            double profileState = FTTJNI.AnalyticsProfileStateCB();
+            String segments = FTTJNI.AnalyticsSegmentsCB();
+            if ((valid & (profileState != -1.0d ? 1 : 0)) == 0) {
                 return null;
             }
             JSONObject metrics = new JSONObject();
-            metrics.put("user_progress", AnalyticsUserProgressCB);
-            metrics.put("user_group", AnalyticsUserGroupCB);
-            metrics.put("user_type", AnalyticsUserTypeCB);
-            metrics.put("profile_state", AnalyticsProfileStateCB);
+            metrics.put("user_progress", userProgress);
+            metrics.put("user_group", userGroup);
+            metrics.put("user_type", userType);
+            metrics.put("profile_state", profileState);
             // org.json removes the key when the value is null, so a null UUID leaves user_uuid
             // out.
-            metrics.put("user_uuid", AnalyticsUserUUIDCB);
-            metrics.put("user_id", AnalyticsUserIDCB);
-            if (AnalyticsSegmentsCB != null) {
-                metrics.put("segments", AnalyticsSegmentsCB);
+            metrics.put("user_uuid", userUuid);
+            metrics.put("user_id", userId);
+            if (segments != null) {
+                metrics.put("segments", segments);
             }
-            metrics.put("install_timestamp", GetInstallTimestamp);
+            metrics.put("install_timestamp", installTimestamp);
             event.put("metrics", metrics);
             JSONObject device = new JSONObject();
             device.put("make", FTTDeviceManager.GetMake());
@@ -154,8 +150,8 @@ public class AnalyticsRecorder {
             locale.put("language", FTTDeviceManager.GetLanguage());
             // With country code "US" and location "ABC", country becomes "US,ABC". An empty or
             // null location sends the code alone.
-            if (GetCloudfrontLoc != null && !GetCloudfrontLoc.isEmpty()) {
-                locale.put("country", FTTDeviceManager.GetCountryCode() + "," + GetCloudfrontLoc);
+            if (cloudfrontLoc != null && !cloudfrontLoc.isEmpty()) {
+                locale.put("country", FTTDeviceManager.GetCountryCode() + "," + cloudfrontLoc);
             } else {
                 locale.put("country", FTTDeviceManager.GetCountryCode());
             }
@@ -180,7 +176,7 @@ public class AnalyticsRecorder {
                 SubmitRecordsTask submitRecordsTask = new SubmitRecordsTask();
                 // A weak reference, so the pending task does not keep this recorder alive.
                 submitRecordsTask.recorderRef = new WeakReference<>(this);
-                submitRecordsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                submitRecordsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } catch (RejectedExecutionException e) {
                 e.toString();
                 this.canSubmit = true;
@@ -194,14 +190,14 @@ public class AnalyticsRecorder {
     public final void saveRecord(String record) {
         // record must be non-null. A duplicate hash, missing stream name or missing recorder drops
         // the record silently.
-        if (this.pendingHashes.contains(Integer.valueOf(record.hashCode())) || this.streamName == null || this.recorder == null) {
+        if (this.pendingHashes.contains(record.hashCode()) || this.streamName == null || this.recorder == null) {
             return;
         }
         try {
             this.recorder.saveRecord(record, this.streamName);
             // The hash is recorded only after a successful save, so a record that failed to save
             // can be offered again.
-            this.pendingHashes.add(Integer.valueOf(record.hashCode()));
+            this.pendingHashes.add(record.hashCode());
         } catch (AmazonClientException e) {
             e.toString();
             return;

@@ -11,7 +11,7 @@ public final class AttributionListener implements OnAttributionChangedListener {
     public final void onAttributionChanged(AdjustAttribution attribution) {
         // Assumes the analytics manager is an FTTAnalyticsManager. The attribution waits in
         // AdidReadListener until the adid is read.
-        FTTAnalyticsManager analyticsManager = (FTTAnalyticsManager) FTTMainActivity.GetAnalyticsManager();
+        FTTAnalyticsManager analyticsManager = FTTMainActivity.GetAnalyticsManager();
         Adjust.getAdid(new AdidReadListener(attribution, analyticsManager));
     }
 }

@@ -21,7 +21,7 @@ public class FTTGoogleReviewer {
          appContext = context;
       }
 
-      ReviewManager reviewManager = ReviewManagerFactory.create((Context)appContext);
+      ReviewManager reviewManager = ReviewManagerFactory.create(appContext);
 
       // Request the in-app review flow
       // Where it can't be had, the task fails and the listener receives the ReviewException.
