@@ -79,7 +79,7 @@ public final class BigPictureNotificationTask implements Runnable
 			notificationBuilder.setSmallIcon(instance.channelConfig.iconResId);
 			notificationBuilder.setContentText(body);
 			notificationBuilder.setLargeIcon(android_appIcon);
-			notificationBuilder.setPriority(-1);
+			notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
 			notificationBuilder.setAutoCancel(true);
 
 			NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
