@@ -1,6 +1,6 @@
 package revenue;
 
-import app.bridge.SettingsCache;
+import app.bridge.RewardedPaidEventListener;
 
 import com.lannotro.ftt.FTTAdSupport;
 import com.google.android.gms.ads.AdFormat;
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 /**
- * The banner's paid-event listener: records the event in its slot as SettingsCache does for the
+ * The banner's paid-event listener: records the event in its slot as RewardedPaidEventListener does for the
  * rewarded ad's.
  */
 public final class PaidEventHandler implements OnPaidEventListener {
@@ -22,6 +22,6 @@ public final class PaidEventHandler implements OnPaidEventListener {
 
     @Override // com.google.android.gms.ads.OnPaidEventListener
     public final void onPaidEvent(AdValue value) {
-        SettingsCache.onPaidEvent(adSupport, slot, AdFormat.BANNER, adSupport.bannerView.getResponseInfo(), "Banner", adSupport.bannerView.getAdUnitId(), value);
+        RewardedPaidEventListener.onPaidEvent(adSupport, slot, AdFormat.BANNER, adSupport.bannerView.getResponseInfo(), "Banner", adSupport.bannerView.getAdUnitId(), value);
     }
 }

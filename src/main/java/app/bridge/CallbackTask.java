@@ -4,17 +4,16 @@ import com.lannotro.ftt.FTTJNI;
 
 // kind selects which callback run() forwards the stored arguments to
 public final class CallbackTask implements Runnable {
-    public final Object firstArg;
-    public final Object secondArg;
-    public final Object thirdArg;
+    public final String title;
+    public final String id;
+    public final String body;
     public final int kind;
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                // Passes secondArg first, then firstArg, then thirdArg.
-                FTTJNI.NotificationAppLaunchedCB((String) this.secondArg, (String) this.firstArg, (String) this.thirdArg);
+                FTTJNI.NotificationAppLaunchedCB(this.id, this.title, this.body);
                 return;
             default:
                 return;
@@ -22,13 +21,12 @@ public final class CallbackTask implements Runnable {
     }
 
     /**
-     * Used for kind 0. The first parameter fills secondArg. kind is not checked, so stored
-     * types that don't match the casts in run() throw ClassCastException only when the task runs.
+     * Used for kind 0: a launch from the notification with this id, title and body.
      */
-    public CallbackTask(Object secondValue, Object firstValue, Object thirdValue, int kind) {
+    public CallbackTask(String id, String title, String body, int kind) {
         this.kind = kind;
-        this.secondArg = secondValue;
-        this.firstArg = firstValue;
-        this.thirdArg = thirdValue;
+        this.id = id;
+        this.title = title;
+        this.body = body;
     }
 }

@@ -14,26 +14,26 @@ import com.google.android.gms.ads.LoadAdError;
 
 public final class BannerAdListener extends AdListener
 {
-	public final FTTAdSupport activity;
+	public final FTTAdSupport adSupport;
 
-	public BannerAdListener(FTTAdSupport activity)
+	public BannerAdListener(FTTAdSupport adSupport)
 	{
-		this.activity = activity;
+		this.adSupport = adSupport;
 	}
 
 	@Override
 	public final void onAdLoaded()
 	{
-		activity.ad_networkids[2] = activity.bannerView.getResponseInfo().getMediationAdapterClassName();
-		activity.adStatus[2] = FTTAdSupport.AdState.LOADED;
-		FTTJNI.OnBannerLoadSuccess(FTTAdSupport.getNetworkId(activity.ad_networkids[2]));
+		adSupport.ad_networkids[2] = adSupport.bannerView.getResponseInfo().getMediationAdapterClassName();
+		adSupport.adStatus[2] = FTTAdSupport.AdState.LOADED;
+		FTTJNI.OnBannerLoadSuccess(FTTAdSupport.getNetworkId(adSupport.ad_networkids[2]));
 	}
 
 	@Override
 	public final void onAdFailedToLoad(@NonNull LoadAdError adError)
 	{
-		activity.adStatus[2] = FTTAdSupport.AdState.NONE;
-		activity.time_last_errored_cache[2] = System.currentTimeMillis();
+		adSupport.adStatus[2] = FTTAdSupport.AdState.NONE;
+		adSupport.time_last_errored_cache[2] = System.currentTimeMillis();
 		// 2: the banner's adType.
 		TaskQueue.enqueue(new BannerFailTask(2, adError.getCode()));
 	}

@@ -1,7 +1,7 @@
 package com.lannotro.ftt;
 
 import app.bridge.TaskQueue;
-import app.bridge.WorkHolder;
+import app.bridge.SignInCompleteListener;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -117,12 +117,12 @@ public class FTTGooglePlusManager {
    /**
     * Paths must be set here before any load or save task runs, because the tasks read them.
     */
-   public void setProfileFilename(String filename, String filename2, String filename3) {
-      this.savePath = filename;
-      this.conflictPath = filename2;
-      this.stagingPath = filename3;
+   public void setProfileFilename(String savePath, String conflictPath, String stagingPath) {
+      this.savePath = savePath;
+      this.conflictPath = conflictPath;
+      this.stagingPath = stagingPath;
       if (this.LoggedIn()) {
-         this.startLoadGame((String)null, false);
+         this.startLoadGame(null, false);
       } else {
          this.profileSet = true;
          if (this.configured && !this.loggingIn) {
@@ -148,7 +148,7 @@ public class FTTGooglePlusManager {
                FTTMainActivity activity = FTTMainActivity.instance;
                GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, signInOptions);
 
-               signInClient.silentSignIn().addOnCompleteListener(activity, new WorkHolder(this, 0));
+               signInClient.silentSignIn().addOnCompleteListener(activity, new SignInCompleteListener(this, 0));
             }
          }
 
@@ -187,13 +187,13 @@ public class FTTGooglePlusManager {
     */
    public final void startLoadGame(String description, boolean save) {
       if (this.snapshotName != null && this.snapshotName.length() != 0) {
-         FTTGooglePlusManager.LoadGameTask task = new FTTGooglePlusManager.LoadGameTask();
+         LoadGameTask task = new LoadGameTask();
          // A weak reference keeps a pending task from holding the manager alive; tasks check for a
          // cleared reference.
-         task.managerRef = new WeakReference(this);
+         task.managerRef = new WeakReference<>(this);
          task.description = description;
          task.saveAfterLoad = save;
-         task.execute(new Void[0]);
+         task.execute();
       }
 
    }
@@ -257,11 +257,11 @@ public class FTTGooglePlusManager {
                metadataChange = (new SnapshotMetadataChange.Builder()).setDescription(description).build();
             }
 
-            FTTGooglePlusManager.SaveGameTask task = new FTTGooglePlusManager.SaveGameTask();
-            task.managerRef = new WeakReference(this);
+            SaveGameTask task = new SaveGameTask();
+            task.managerRef = new WeakReference<>(this);
             task.metadataChange = metadataChange;
             task.description = description;
-            task.execute(new Void[0]);
+            task.execute();
          }
       }
 
@@ -294,12 +294,12 @@ public class FTTGooglePlusManager {
 
       if (this.LoggedIn()) {
          if (this.snapshot != null) {
-            FTTGooglePlusManager.DeleteGameTask task = new FTTGooglePlusManager.DeleteGameTask();
+            DeleteGameTask task = new DeleteGameTask();
             task.reloadAfter = false;
-            task.managerRef = new WeakReference(this);
-            task.execute(new Void[0]);
+            task.managerRef = new WeakReference<>(this);
+            task.execute();
          } else {
-            this.startLoadGame((String)null, false);
+            this.startLoadGame(null, false);
          }
       }
 
@@ -353,11 +353,11 @@ public class FTTGooglePlusManager {
    public void ResolveConflict(boolean useLocal, boolean shouldSaveData, String description) {
       if (this.LoggedIn()) {
          if (this.conflict != null && this.conflict.getConflictId() != null) {
-            FTTGooglePlusManager.ResolveConflictTask task = new FTTGooglePlusManager.ResolveConflictTask();
-            task.managerRef = new WeakReference(this);
+            ResolveConflictTask task = new ResolveConflictTask();
+            task.managerRef = new WeakReference<>(this);
             task.useLocal = useLocal;
             task.description = description;
-            task.execute(new Void[0]);
+            task.execute();
          } else {
             this.conflict = null;
             if (shouldSaveData) {
@@ -382,7 +382,7 @@ public class FTTGooglePlusManager {
       // way in both cases.
       if (!res.isConflict()) {
          this.conflictRetries = 0;
-         TaskCompletionSource<Snapshot> taskCompletionSource = new TaskCompletionSource();
+         TaskCompletionSource<Snapshot> taskCompletionSource = new TaskCompletionSource<>();
          taskCompletionSource.setResult(res.getData());
          return taskCompletionSource.getTask();
       } else {
@@ -405,13 +405,13 @@ public class FTTGooglePlusManager {
          FTTMainActivity activity = FTTMainActivity.instance;
 
          return Games.getSnapshotsClient(activity, GoogleSignIn.getLastSignedInAccount(activity)).resolveConflict(conflict.getConflictId(), resolvedSnapshot)
-               .continueWithTask(new Continuation() {
-                  public Task<Snapshot> then(Task result) throws Exception {
+               .continueWithTask(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<Snapshot>>() {
+                  public Task<Snapshot> then(Task<SnapshotsClient.DataOrConflict<Snapshot>> result) throws Exception {
                      // The counter is a field and is incremented before the test: from 0, passes 1
                      // through 9 recurse, and the tenth pass throws, failing the returned task. It
                      // starts again from 0 once a resolution ends.
                      if (++conflictRetries < 10) {
-                        return FTTGooglePlusManager.this.resolveSnapshotConflict((SnapshotsClient.DataOrConflict)result.getResult());
+                        return FTTGooglePlusManager.this.resolveSnapshotConflict(result.getResult());
                      } else {
                         conflictRetries = 0;
                         throw new Exception("Could not resolve snapshot conflicts");
@@ -600,9 +600,9 @@ public class FTTGooglePlusManager {
          super.onPostExecute(string);
          // reloadAfter is a boxed Boolean, so it must be set before execute or unboxing throws.
          if (this.reloadAfter) {
-            FTTGooglePlusManager manager = (FTTGooglePlusManager)FTTMainActivity.GetGooglePlusManager();
+            FTTGooglePlusManager manager = FTTMainActivity.GetGooglePlusManager();
             if (manager != null) {
-               manager.startLoadGame((String)null, false);
+               manager.startLoadGame(null, false);
             }
          }
       }

@@ -13,7 +13,7 @@ import app.bridge.ResignActiveTask;
 import app.bridge.ResumeTask;
 import app.bridge.StartupTask;
 import app.bridge.TaskQueue;
-import app.bridge.WorkHolder;
+import app.bridge.SignInCompleteListener;
 import app.platform.AdMobProAdSupport;
 import app.platform.AdRequestHelper;
 import app.platform.CrashlyticsAnalytics;
@@ -41,7 +41,6 @@ public class FTTMainActivity extends AppCompatActivity
 	public static FTTMainActivity instance;
 	public static FTTMainActivity activity;
 
-	public static int buildVariant = 0;
 	public static int memoryLevel = 0;
 	public static boolean inForeground = false;
 	public static boolean isRunning = false;
@@ -204,7 +203,7 @@ public class FTTMainActivity extends AppCompatActivity
 	// (request code 0, FTTGooglePlusManager.Login).
 	public static FTTGooglePlusManager googlePlusManager;
 
-	public static Object GetGooglePlusManager()
+	public static FTTGooglePlusManager GetGooglePlusManager()
 	{
 		return googlePlusManager;
 	}
@@ -214,7 +213,7 @@ public class FTTMainActivity extends AppCompatActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0)
-			GoogleSignIn.getSignedInAccountFromIntent(data).addOnCompleteListener(this, new WorkHolder(googlePlusManager, 0));
+			GoogleSignIn.getSignedInAccountFromIntent(data).addOnCompleteListener(this, new SignInCompleteListener(googlePlusManager, 0));
 	}
 
 	// Ads and consent (created in onCreate).

@@ -4,7 +4,7 @@
  */
 package com.lannotro.ftt;
 
-import app.bridge.SettingsCache;
+import app.bridge.RewardedPaidEventListener;
 
 import androidx.annotation.NonNull;
 
@@ -16,21 +16,21 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
 {
-	public final FTTAdSupport activity;
+	public final FTTAdSupport adSupport;
 
-	public InterstitialLoadCallback(FTTAdSupport activity)
+	public InterstitialLoadCallback(FTTAdSupport adSupport)
 	{
-		this.activity = activity;
+		this.adSupport = adSupport;
 	}
 
 	@Override
 	public final void onAdLoaded(@NonNull InterstitialAd ad)
 	{
-		activity.interstitialAd = ad;
-		activity.ad_networkids[1] = ad.getResponseInfo().getMediationAdapterClassName();
-		activity.adStatus[1] = FTTAdSupport.AdState.LOADED;
-		FTTJNI.OnInterstitialLoadSuccess(FTTAdSupport.getNetworkId(activity.ad_networkids[1]));
-		ad.setOnPaidEventListener(value -> SettingsCache.onPaidEvent(activity, 1, AdFormat.INTERSTITIAL, ad.getResponseInfo(), "Interstitial", ad.getAdUnitId(), value));
+		adSupport.interstitialAd = ad;
+		adSupport.ad_networkids[1] = ad.getResponseInfo().getMediationAdapterClassName();
+		adSupport.adStatus[1] = FTTAdSupport.AdState.LOADED;
+		FTTJNI.OnInterstitialLoadSuccess(FTTAdSupport.getNetworkId(adSupport.ad_networkids[1]));
+		ad.setOnPaidEventListener(value -> RewardedPaidEventListener.onPaidEvent(adSupport, 1, AdFormat.INTERSTITIAL, ad.getResponseInfo(), "Interstitial", ad.getAdUnitId(), value));
 	}
 
 	@Override
@@ -38,9 +38,9 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback
 	{
 		ResponseInfo responseInfo = adError.getResponseInfo();
 		int networkId = FTTAdSupport.getNetworkId(responseInfo != null ? responseInfo.getMediationAdapterClassName() : null);
-		activity.interstitialAd = null;
-		activity.adStatus[1] = FTTAdSupport.AdState.NONE;
-		activity.time_last_errored_cache[1] = System.currentTimeMillis();
+		adSupport.interstitialAd = null;
+		adSupport.adStatus[1] = FTTAdSupport.AdState.NONE;
+		adSupport.time_last_errored_cache[1] = System.currentTimeMillis();
 		FTTJNI.OnInterstitialLoadFail(networkId, adError.getCode(), adError.getMessage());
 	}
 }

@@ -28,7 +28,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback
 	@Override
 	public final void onAdDismissedFullScreenContent()
 	{
-		FTTAdSupport adSupport = this.loadCallback.activity;
+		FTTAdSupport adSupport = this.loadCallback.adSupport;
 		FTTJNI.OnVideoAdEnd(FTTAdSupport.getNetworkId(adSupport.ad_networkids[0]));
 
 		adSupport.rewardedAd = null;
@@ -55,7 +55,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback
 	public final void onAdFailedToShowFullScreenContent(AdError adError)
 	{
 		// Called when ad fails to show.
-		FTTAdSupport adSupport = this.loadCallback.activity;
+		FTTAdSupport adSupport = this.loadCallback.adSupport;
 		int networkId = FTTAdSupport.getNetworkId(adSupport.ad_networkids[0]);
 		Log.d("FTTAdSupport", "onAdFailedToShowFullScreenContent");
 		adSupport.rewardedAd = null;
@@ -76,7 +76,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback
 		// Called when ad is show.
 		Log.d("FTTAdSupport", "AdMob onAdShowedFullScreenContent");
 
-		FTTAdSupport adSupport = this.loadCallback.activity;
+		FTTAdSupport adSupport = this.loadCallback.adSupport;
 		adSupport.setPlaybackState(2);
 		FTTJNI.OnVideoAdPlay(FTTAdSupport.getNetworkId(adSupport.ad_networkids[0]));
 	}

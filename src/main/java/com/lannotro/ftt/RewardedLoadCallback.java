@@ -5,7 +5,7 @@
  */
 package com.lannotro.ftt;
 
-import app.bridge.SettingsCache;
+import app.bridge.RewardedPaidEventListener;
 
 import android.util.Log;
 
@@ -18,11 +18,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 public final class RewardedLoadCallback extends RewardedAdLoadCallback
 {
-	public final FTTAdSupport activity;
+	public final FTTAdSupport adSupport;
 
-	public RewardedLoadCallback(FTTAdSupport activity)
+	public RewardedLoadCallback(FTTAdSupport adSupport)
 	{
-		this.activity = activity;
+		this.adSupport = adSupport;
 	}
 
 	@Override
@@ -31,28 +31,28 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback
 		// Stays -1 when the response carries no info about the serving adapter.
 		int networkId = -1;
 
-		activity.rewardedAd = ad;
+		adSupport.rewardedAd = ad;
 		Log.d("FTTAdSupport", "Ad was loaded.");
-		ResponseInfo responseInfo = activity.rewardedAd.getResponseInfo();
+		ResponseInfo responseInfo = adSupport.rewardedAd.getResponseInfo();
 		if( responseInfo != null )
 		{
 			String name = responseInfo.getMediationAdapterClassName();
-			activity.ad_networkids[0] = name;
+			adSupport.ad_networkids[0] = name;
 			networkId = FTTAdSupport.getNetworkId(name);
 			String info = responseInfo.toString();
 			info = responseInfo.getResponseExtras().toString();
 			info.toString().length();
 		}
-		activity.adStatus[0] = FTTAdSupport.AdState.LOADED;
+		adSupport.adStatus[0] = FTTAdSupport.AdState.LOADED;
 
-		FTTJNI.CacheRewardedVideoSucceeded(networkId, activity.adType, 4);
+		FTTJNI.CacheRewardedVideoSucceeded(networkId, adSupport.adType, 4);
 
 		FTTJNI.OnVideoLoadSuccess(networkId);
 
 		// The listeners are attached only after rewardedAd and the slot-0 state are stored, since
 		// RewardedFullScreenCallback reads that state through this object.
-		activity.rewardedAd.setOnPaidEventListener(new SettingsCache(this));
-		activity.rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
+		adSupport.rewardedAd.setOnPaidEventListener(new RewardedPaidEventListener(this));
+		adSupport.rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
 	}
 
 	@Override
@@ -69,12 +69,12 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback
 		}
 		Log.d("FTTAdSupport", adError.getMessage());
 
-		activity.rewardedAd = null;
-		activity.adStatus[0] = FTTAdSupport.AdState.NONE;
+		adSupport.rewardedAd = null;
+		adSupport.adStatus[0] = FTTAdSupport.AdState.NONE;
 		// Records when caching last failed; ad_networkids keeps its earlier value.
-		activity.time_last_errored_cache[0] = System.currentTimeMillis();
+		adSupport.time_last_errored_cache[0] = System.currentTimeMillis();
 
-		FTTJNI.CacheRewardedVideoFailed(networkId, activity.adType, adError.getCode(), 4);
+		FTTJNI.CacheRewardedVideoFailed(networkId, adSupport.adType, adError.getCode(), 4);
 
 		FTTJNI.OnVideoLoadFail(networkId, adError.getCode(), adError.getMessage());
 	}

@@ -49,7 +49,7 @@ public class GoogleCloudSaveTest
 		conflict = new File(dir, "conflict.dat");
 		staging = new File(dir, "staging.dat");
 		Robolectric.buildActivity(MainActivity.class).setup();
-		manager = (FTTGooglePlusManager) FTTMainActivity.GetGooglePlusManager();
+		manager = FTTMainActivity.GetGooglePlusManager();
 	}
 
 	static void signIn(long expiresAt)

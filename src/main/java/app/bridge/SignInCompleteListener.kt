@@ -8,17 +8,17 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /**
- * The sign-in completion of FTTGooglePlusManager (kind 0), whose payload is the manager: silent
- * sign-in and the sign-in screen's result both end here.
+ * The sign-in completion of FTTGooglePlusManager (kind 0): silent sign-in and the sign-in
+ * screen's result both end here.
  */
-class WorkHolder : OnCompleteListener<GoogleSignInAccount> {
-    /** 0: the sign-in completion; [payload] is the FTTGooglePlusManager. */
+class SignInCompleteListener : OnCompleteListener<GoogleSignInAccount> {
+    /** 0: the sign-in completion of [manager]. */
     val kind: Int
-    var payload: Any? = null
+    var manager: FTTGooglePlusManager? = null
 
-    constructor(holder: Any?, selector: Int) {
+    constructor(manager: FTTGooglePlusManager?, selector: Int) {
         kind = selector
-        payload = holder
+        this.manager = manager
     }
 
     /**
@@ -26,11 +26,11 @@ class WorkHolder : OnCompleteListener<GoogleSignInAccount> {
      * success; on any failure it is dropped and reported once.
      */
     override fun onComplete(task: Task<GoogleSignInAccount>) {
-        val self = payload as FTTGooglePlusManager
+        val self = manager!!
         self.loggingIn = false
         if (task.isSuccessful) {
             try {
-                val account = task.getResult(ApiException::class.java) as GoogleSignInAccount?
+                task.getResult(ApiException::class.java)
                 TaskQueue.enqueue(Runnable {
                     FTTJNI.AreConnectedToGoogle(true)
                 })

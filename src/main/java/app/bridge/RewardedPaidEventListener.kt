@@ -10,13 +10,13 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.ResponseInfo
 
 /**
- * The rewarded ad's paid-event listener; delegate is the RewardedLoadCallback that loaded the ad.
+ * The rewarded ad's paid-event listener; loadCallback is the RewardedLoadCallback that loaded the ad.
  */
-class SettingsCache : OnPaidEventListener {
-    val delegate: Any
+class RewardedPaidEventListener : OnPaidEventListener {
+    val loadCallback: RewardedLoadCallback
 
-    constructor(spec: Any) {
-        delegate = spec
+    constructor(loadCallback: RewardedLoadCallback) {
+        this.loadCallback = loadCallback
 
     }
 
@@ -45,8 +45,7 @@ class SettingsCache : OnPaidEventListener {
     }
 
     override fun onPaidEvent(value: AdValue) {
-        val callback = delegate as RewardedLoadCallback
-        val admob = callback.activity
+        val admob = loadCallback.adSupport
         onPaidEvent(admob, 0, AdFormat.REWARDED, admob.rewardedAd.responseInfo, "Rewarded", admob.rewardedAd.getAdUnitId(), value)
     }
 }
